@@ -1,0 +1,7 @@
+package com.brinevik.nfc;
+
+/**
+ * Defines no fields or methods.
+ */
+public final class NfcConstants {
+}

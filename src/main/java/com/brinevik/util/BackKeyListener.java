@@ -1,0 +1,24 @@
+package com.brinevik.util;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener
+{
+    @Override
+    public final boolean onKey(DialogInterface paramDialogInterface,
+        int paramInt, KeyEvent paramKeyEvent)
+    {
+        boolean backFlag = false;
+
+        switch (paramInt)
+        {
+            case KeyEvent.KEYCODE_HOME: // home键
+                backFlag = true;
+                break;
+            default:
+                break;
+        }
+        return backFlag;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tordenix.com.android.activity;
+
+import android.content.DialogInterface;
+
+import com.tordenix.com.android.application.AppSession;
+
+final class BindErrorDismissListener  implements android.content.DialogInterface.OnClickListener
+{
+  final DeviceValidationCallback parent;
+
+  BindErrorDismissListener(DeviceValidationCallback paramDeviceValidationCallback)
+  {
+    this.parent = paramDeviceValidationCallback;
+  }
+
+  /**
+   * Confirm for error "005" only resets the session. retryCount, the username and the language
+   * code are left unchanged.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    AppSession.getInstance().reset();
+  }
+}

@@ -1,0 +1,20 @@
+package com.tordenix.com.android.activity;
+
+import android.view.View;
+
+final class CloseClickListener  implements View.OnClickListener
+{
+  final NfcWebActivity activity;
+
+  CloseClickListener(NfcWebActivity paramNfcWebActivity)
+  {
+    this.activity = paramNfcWebActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Finishes the Activity in the activity field, the same one used as context by these
+    // listeners.
+    this.activity.activity.finish();
+  }
+}

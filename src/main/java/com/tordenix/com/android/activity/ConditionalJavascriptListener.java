@@ -1,0 +1,33 @@
+package com.tordenix.com.android.activity;
+
+import android.content.DialogInterface;
+
+import org.apache.commons.lang.StringUtils;
+
+final class ConditionalJavascriptListener implements DialogInterface.OnClickListener
+{
+  final NfcWebActivity activity;
+  private final String javascriptCode;
+
+  ConditionalJavascriptListener(NfcWebActivity paramNfcWebActivity, String paramString)
+  {
+    this.activity = paramNfcWebActivity;
+    this.javascriptCode = paramString;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // goLoginFlag is checked before the code, so exitCurrent runs even when the code is empty. A
+    // null flag counts as set.
+    if (!StringUtils.equals(this.activity.goLoginFlag, ""))
+    {
+      this.activity.activity.runOnUiThread(new ConditionalJavascriptRunnable(this));
+    }
+    else if (StringUtils.isNotEmpty(this.javascriptCode))
+    {
+      // The code runs only when no login flag is set.
+      this.activity.setCurrentUrl("javascript:" + this.javascriptCode);
+    }
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,17 @@
+package com.tordenix.com.android.activity;
+
+final class ConditionalJavascriptRunnable  implements Runnable
+{
+  final ConditionalJavascriptListener listener;
+
+  ConditionalJavascriptRunnable(ConditionalJavascriptListener paramConditionalJavascriptListener)
+  {
+    this.listener = paramConditionalJavascriptListener;
+  }
+
+  public final void run()
+  {
+    // Run through runOnUiThread so that exitCurrent always executes on the UI thread.
+    this.listener.activity.exitCurrent();
+  }
+}

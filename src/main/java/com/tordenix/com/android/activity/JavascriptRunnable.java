@@ -1,0 +1,17 @@
+package com.tordenix.com.android.activity;
+
+final class JavascriptRunnable  implements Runnable
+{
+  final JavascriptDialogListener listener;
+
+  JavascriptRunnable(JavascriptDialogListener paramJavascriptDialogListener)
+  {
+    this.listener = paramJavascriptDialogListener;
+  }
+
+  public final void run()
+  {
+    // Posted through runOnUiThread so that exitCurrent runs on the UI thread.
+    this.listener.activity.exitCurrent();
+  }
+}

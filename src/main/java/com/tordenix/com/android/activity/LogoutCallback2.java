@@ -1,0 +1,50 @@
+package com.tordenix.com.android.activity;
+
+import android.view.View;
+
+import com.tordenix.com.R;
+import com.tordenix.com.android.application.AppSession;
+import com.tordenix.com.net.JsonResponseHandler;
+
+/**
+ * <b>功能：</b>退出回调<br>
+ *     <li>退出处理
+ */
+final class LogoutCallback2 extends JsonResponseHandler
+{
+  final LogoutClickListener parent;
+
+  LogoutCallback2(LogoutClickListener paramLogoutClickListener, Class<?> paramClass)
+  {
+    super(paramClass);
+    this.parent = paramLogoutClickListener;
+  }
+
+  @Override
+  public final void onFinish()
+  {
+    // Closes the progress dialog opened in LogoutClickListener, whatever the outcome.
+    super.onFinish();
+    this.parent.parent.owner.activity.dismissProgressDialog();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    // The session is reset first. Then the login area switches to its logged-out look: hint shown,
+    // logged-out background, login text.
+    AppSession.getInstance().reset();
+    this.parent.parent.owner.activity.loginHintView.setVisibility(View.VISIBLE);
+    this.parent.parent.owner.activity.loginLayout.setBackgroundResource(R.drawable.unlogin_bg);
+    this.parent.parent.owner.activity.loginButton.setText(R.string.LoginBindActivity_denglu);
+  }
+
+  /**
+   * On failure the session and the login area stay as they were.
+   */
+  @Override
+  public final void onFailure(String paramString1, String paramString2)
+  {
+    String str = "退出错误信息：" + paramString2;
+  }
+}

@@ -1,0 +1,25 @@
+package com.tordenix.com.android.activity;
+
+import android.content.DialogInterface;
+
+import com.tordenix.com.android.application.AppSession;
+
+final class LogoutRetryListener  implements android.content.DialogInterface.OnClickListener
+{
+  final UnbindCallback parent;
+
+  LogoutRetryListener(UnbindCallback paramUnbindCallback)
+  {
+    this.parent = paramUnbindCallback;
+  }
+
+  /**
+   * Confirm for "005" only resets the session. retryCount, the username and the language code keep
+   * their values.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    AppSession.getInstance().reset();
+  }
+}

@@ -1,0 +1,20 @@
+package com.tordenix.com.android.activity;
+
+import android.view.View;
+
+final class LongClickBlocker  implements View.OnLongClickListener
+{
+  final NfcWebActivity activity;
+
+  LongClickBlocker(NfcWebActivity paramNfcWebActivity)
+  {
+    this.activity = paramNfcWebActivity;
+  }
+
+  public final boolean onLongClick(View paramView)
+  {
+    // Returning true consumes the long press, so the view's default long-press handling never
+    // runs.
+    return true;
+  }
+}

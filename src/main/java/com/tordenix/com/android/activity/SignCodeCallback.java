@@ -1,0 +1,30 @@
+package com.tordenix.com.android.activity;
+
+import com.tordenix.com.android.entity.RadomCodeResult;
+import com.tordenix.com.net.JsonResponseHandler;
+
+/**
+ * Stores the returned sign code and submits signInfos with randomCodes; on failure nothing is
+ * submitted.
+ */
+final class SignCodeCallback extends JsonResponseHandler {
+
+    final MainActivity activity;
+
+    SignCodeCallback(final MainActivity activity, final Class<?> type) {
+        super(type);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(final Object rspObj) {
+        final RadomCodeResult rcr = (RadomCodeResult) rspObj;
+        // setSignCode runs first so the code is in place before submitSignInfos is called.
+        activity.setSignCode(rcr.getSignCode());
+        activity.submitSignInfos(activity.signInfos, activity.randomCodes);
+    }
+
+    @Override
+    public final void onFailure(final String code, final String errorMsg) {
+    }
+}

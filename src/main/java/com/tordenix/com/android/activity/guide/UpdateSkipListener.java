@@ -1,0 +1,16 @@
+package com.tordenix.com.android.activity.guide;
+
+import android.content.DialogInterface;
+
+final class UpdateSkipListener implements DialogInterface.OnClickListener {
+    final VersionCheckCallback callback;
+
+    UpdateSkipListener(VersionCheckCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.callback.activity.loginDevice();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordenix.com.android.activity.msg;
+
+import android.view.View;
+
+/**
+ * Closes the message list when the header's left button is tapped.
+ */
+final class FinishClickListener implements android.view.View.OnClickListener {
+	final MsgListActivity activity;
+
+	FinishClickListener(MsgListActivity paramMsgListActivity) {
+		activity = paramMsgListActivity;
+	}
+
+	public final void onClick(View paramView) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,23 @@
+package com.tordenix.com.android.activity.rate;
+
+import com.tordenix.com.android.entity.rate.RateMenuVo;
+import com.mobeta.android.dslv.n;
+
+final class DragMoveListener implements n {
+	final RateShowActivity activity;
+
+	DragMoveListener(RateShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int start, int end) {
+		// Dropping on the same position does nothing; otherwise the item is taken out at start and
+		// inserted at end.
+		if (start != end) {
+			RateMenuVo temp = (RateMenuVo) activity.adapter.getItem(start);
+			activity.adapter.removeRate(start);
+			activity.adapter.addRate(temp, end);
+		}
+	}
+}

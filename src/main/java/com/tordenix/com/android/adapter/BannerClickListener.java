@@ -1,0 +1,28 @@
+package com.tordenix.com.android.adapter;
+
+import android.view.View;
+
+/**
+ * Opens a banner's details through the ValueListener.
+ */
+final class BannerClickListener implements View.OnClickListener {
+    private final String url;
+    private final String title;
+    final BannerAdapter adapter;
+
+    BannerClickListener(BannerAdapter adapter, String url, String title) {
+        this.adapter = adapter;
+        this.url = url;
+        this.title = title;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An empty URL does nothing and a null URL throws.
+        if (!url.equals("")) {
+            adapter.actionListener.onValue(url,
+                    title);
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package com.tordenix.com.android.fragment.bankcard;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tordenix.com.R;
+import com.tordenix.com.android.adapter.BankCardAdapter2;
+import com.tordenix.com.android.adapter.BankCardClickListener;
+import com.tordenix.com.android.adapter.BannerAdapter;
+import com.tordenix.com.android.adapter.ValueListener;
+import com.tordenix.com.android.activity.bankcard.BankCardDiscountActivity;
+import com.tordenix.com.android.entity.bankcard.BankCardAreaList;
+import com.tordenix.com.android.entity.bankcard.BankCommercial;
+import com.tordenix.com.android.entity.bankcard.BankCommercialList;
+import com.tordenix.com.android.entity.bankcard.BannerList;
+import com.tordenix.com.android.fragment.BaseFragment;
+import com.tordenix.com.android.fragment.web.WebViewFragment;
+import com.tordenix.com.android.plugin.MyViewFlow;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brinevik.android.view.viewflow.ViewSwitchListener;
+import com.brinevik.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Offer list requested with SORT_TYPE "1", with a banner header, area and type spinners and a
+ * search popup. BankCardRefreshListener reads pageNo and totalPages directly.
+ */
+public final class BankCardDiscountFragment extends BaseFragment implements
+		View.OnClickListener, ValueListener, BankCardClickListener, ViewSwitchListener {
+
+	private PullToRefreshListView refreshList;
+	private ListView bankList;
+	private View headView;
+	private MyViewFlow bannerFlow;
+	private View popupView;
+	private PopupWindow popup;
+	private EditText searchInput;
+	private TextView searchButton;
+	private Spinner areaSpinner;
+	private Spinner typeSpinner;
+	private BankCardAdapter2 commercialAdapter=null;
+	BankCardAreaList areaList;
+	int index=0;
+	private List<TextView> dots=null;
+	private List<BankCommercial> commercials=new ArrayList<BankCommercial>();
+	private LinearLayout bannerDotLayout;
+	private LinearLayout.LayoutParams dotParams;
+	List<String> areaNames=null;
+	List<String> typeNames=null;
+	String areaId="";
+	String typeId="";
+	/**
+	 * Zero until the first page arrives, so a pull-up before then takes the no-more-pages branch,
+	 * because 0 >= 0.
+	 */
+	int pageNo=0;
+	int totalPages=0;
+	/**
+	 * Both start true so that the first selection callback each spinner fires after its adapter is
+	 * set does not start a load.
+	 */
+	boolean ignoreTypeSelection=true;
+	boolean ignoreAreaSelection=true;
+	private LinearLayout topLayout;
+	private TextView bannerTitle;
+	private BannerList bannerList;
+
+	public BankCardDiscountFragment(BankCardDiscountActivity activity) {
+		// Kept apart from the inherited activity field and may be null, so every use checks it
+		// first.
+		activity4 = activity;
+	}
+
+	private BankCardDiscountActivity activity4;
+	private View dismissView;
+	
+	@Override
+	public int getLayoutId() {
+		return R.layout.bank_card_new;
+	}
+    
+	/***
+	 * 显示商家分类
+	 * @param list
+	 */
+	public void showAreas(BankCardAreaList list){
+		areaList=list;
+		
+		//装入每一个地区的名称，用于显示
+		areaNames=new ArrayList<String>();
+		// Names are added in the same order as getAreas() and getPreTypes(), so a spinner position
+		// indexes straight back into those lists in the selection listeners.
+		for(int i=0;i<areaList.getAreas().size();i++){
+			areaNames.add(areaList.getAreas().get(i).getPAR_NAME());
+		}
+		ArrayAdapter<String> areaAdapter=new ArrayAdapter<String>(getActivity(), R.layout.spinner_bankcard, areaNames);
+		//添加下拉列表的样式
+		areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		//为地区下拉列表绑定适配器类
+		areaSpinner.setAdapter(areaAdapter);
+		
+		//装入每一个商家类型的名称，用于显示
+		typeNames=new ArrayList<String>();
+		for(int x=0;x<areaList.getPreTypes().size();x++){
+			typeNames.add(areaList.getPreTypes().get(x).getPAR_NAME());
+		}
+		ArrayAdapter<String> typeAdapter=new ArrayAdapter<String>(getActivity(), R.layout.spinner_bankcard, typeNames);
+		//添加下拉列表的样式
+		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		//为商家下拉列表绑定适配器类
+		typeSpinner.setAdapter(typeAdapter);
+		
+	}
+	
+	public void appendCommercials(BankCommercialList list,boolean isAppend) {
+		// false replaces the list, for a first page or a new filter; true keeps earlier pages and
+		// adds this one after them.
+		if(isAppend!=true){
+			commercials.clear();
+		}
+		
+		// The adapter is created once and holds this same commercials list, so the list must be
+		// changed in place and never reassigned.
+		if(commercialAdapter==null){
+			commercialAdapter=new BankCardAdapter2(commercials,activity,this);
+			refreshList.setAdapter(commercialAdapter);
+		}
+		
+		List<BankCommercial> bc=list.getList();
+		if(bc!=null&&bc.size()>0){
+			for(BankCommercial b:bc){
+				commercials.add(b);
+			}
+		}
+		commercialAdapter.notifyDataSetChanged();
+		
+		// The server's page values overwrite what loadData set. A null or non-numeric PAGE_NO or
+		// TOTAL_PAGE throws NumberFormatException here, after the list has already changed.
+		this.pageNo=Integer.parseInt(list.getPAGE_NO());
+		this.totalPages=Integer.parseInt(list.getTOTAL_PAGE());
+	}
+
+	/**
+	 * 根据后台数据，初始化列表信息
+	 * 
+	 * @param list
+	 */
+	public void showBanners(BannerList list) {
+		this.bannerList=list;
+		dots=new ArrayList<TextView>();
+		// Sizes are raw pixels: each dot is 16 wide with 8 on each side, so dots sit 32 apart.
+		dotParams = new LinearLayout.LayoutParams(16, 16);// 实例化一个组件布局
+		dotParams.leftMargin = 8;// 设置组件间隔
+		dotParams.rightMargin = 8;
+		// Expects a non-empty list, since 3000 % 0 throws. Dots are appended without clearing
+		// bannerDotLayout, so this is meant to run once per view.
+		for(int y=0;y<list.getList().size();y++){
+			TextView textView=new TextView(getActivity());
+			textView.setLayoutParams(dotParams);
+			// Lights the dot the flow starts on. With 4 banners 3000 % 4 = 0 lights the first dot;
+			// with 7 banners 3000 % 7 = 4 lights the fifth. Keep this in step with
+			// setSelection(3000).
+			if(3000%list.getList().size()==y){
+				textView.setBackgroundResource(R.drawable.banner_circle_red);
+			}else{
+				textView.setBackgroundResource(R.drawable.circle_white);
+			}
+			textView.setGravity(Gravity.CENTER);
+			dots.add(textView);
+			bannerDotLayout.addView(textView);
+		}
+		
+		bannerFlow.setAdapter(new BannerAdapter(getActivity(), list,this));
+		bannerFlow.setmSideBuffer(list.getList().size());
+		bannerFlow.setTimeSpan(4500);
+		bannerFlow.setSelection(3000);
+		bannerFlow.startAutoFlowTimer();
+	}
+
+	@Override
+	public void onValue(String value,String title) {
+		BaseFragment fragment=new WebViewFragment();
+		Bundle args=new Bundle();
+		args.putString("PageURL", value);
+		args.putString("Title", title);
+		fragment.setArguments(args);
+		switchFragment(fragment);
+	}
+
+	@Override
+	public void onBankCardClick(String value, String goodsId, String careId) {
+		BaseFragment fragment=new WebViewFragment();
+		Bundle args=new Bundle();
+		args.putInt("TYPE", 1);
+		args.putString("PageURL", value);
+		args.putString("Title", getResources().getString(R.string.bank_card_offer));
+		args.putString("GOODS_ID", goodsId);
+		args.putString("CARE_ID", careId);
+		fragment.setArguments(args);
+		switchFragment(fragment);
+	}
+	/***
+	 * 取数据
+	 * @param search
+	 */
+	public void loadData(String search,boolean isAppend,boolean isClean) {
+		// Appending asks for the page after the last one received; anything else restarts at page
+		// 1.
+		if(isAppend){
+			pageNo++;
+		}else{
+			pageNo=1;
+		}
+		Map<String,Object> map=new HashMap<String,Object>();
+		map.put("LANGUAGE", AppConfig.language);//语言
+		map.put("FIRST_SCREE", "01"); //地区
+		map.put("SECOND_SCREE", typeId);//分类
+		// Read from the shared AppConfig.pendingAction, which TypeSelectedListener clears on each
+		// type change.
+		map.put("MERC_ID", AppConfig.pendingAction);  //商家
+		map.put("INPUT_CONTENT", search); //内容
+		map.put("SORT_TYPE", "1"); 
+		map.put("PAGE_NO", String.valueOf(pageNo)); 
+		((BankCardDiscountActivity)getActivity()).loadNewestList(map,isAppend,isClean);
+	}
+	
+	@Override
+	public void onViewSwitched(int currentIndex){
+		for(int y=0;y<bannerList.getList().size();y++){
+			// The flow index starts at 3000 and keeps growing, so it is reduced modulo the banner
+			// count: index 3001 with 4 banners lights dot 1.
+			if(y==currentIndex%bannerList.getList().size()){
+				dots.get(y).setBackgroundResource(R.drawable.banner_circle_red);
+			}else{
+				dots.get(y).setBackgroundResource(R.drawable.circle_white);
+			}
+		}
+		if(bannerList.getList().size()>0) 
+			bannerTitle.setText(bannerList.getList().get(currentIndex%bannerList.getList().size()).getTITLE());
+	}
+
+	@Override
+	public void initViews() {
+		headView=LayoutInflater.from(activity).inflate(R.layout.listview_head, null);
+		button = (Button) rootView.findViewById(R.id.leftBtn);
+		titleView = (TextView) rootView.findViewById(R.id.topTitle);
+		imageView = (ImageView) rootView.findViewById(R.id.rightBtn);
+		areaSpinner = (Spinner) rootView.findViewById(R.id.spinner_area);
+		typeSpinner = (Spinner) rootView.findViewById(R.id.spinner_class);
+		bannerFlow=(MyViewFlow) headView.findViewById(R.id.viewflow_mybank);
+
+		refreshList = (PullToRefreshListView) rootView.findViewById(R.id.listview_bankcard);
+		refreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		bankList=refreshList.getRefreshableView();
+		
+		//添加listview的头部布局
+		bankList.addHeaderView(headView);
+		
+		popupView=LayoutInflater.from(activity).inflate(R.layout.popwindow_bankcard, null);
+		searchButton=(TextView) popupView.findViewById(R.id.imgbtn_search_info);
+		searchInput=(EditText) popupView.findViewById(R.id.edit_search_info);
+		dismissView=popupView.findViewById(R.id.popwindow_bankcard_dismiss);
+
+		topLayout=(LinearLayout) rootView.findViewById(R.id.topLayout);
+	
+		titleView.setText(R.string.bank_card_offer);
+		
+		bannerDotLayout=(LinearLayout) headView.findViewById(R.id.redLayout);
+
+		bannerTitle=(TextView) headView.findViewById(R.id.txt_banners);
+	
+	}
+
+	@Override
+	public void initListeners() {
+		button.setOnClickListener(this);
+		imageView.setOnClickListener(this);
+		bannerFlow.setOnViewSwitchListener(this);
+		searchButton.setOnClickListener(this);
+		dismissView.setOnClickListener(this);
+		refreshList.setOnRefreshListener(new BankCardRefreshListener(this));
+		
+		areaSpinner.setOnItemSelectedListener(new AreaSelectedListener(this));
+		typeSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
+	}
+	
+	@Override
+	public void initData() {
+		imageView.setImageResource(R.drawable.bankcard_search);
+		imageView.setVisibility(View.VISIBLE);
+		
+		// Focusable so that the search field can take input. The background drawable together with
+		// setOutsideTouchable lets a touch outside close the popup.
+		popup = new PopupWindow(popupView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,true);
+		popup.setAnimationStyle(R.style.AnimBottom); 
+		popup.setBackgroundDrawable(new BitmapDrawable());
+		popup.setOutsideTouchable(true);
+	}
+	
+	@Override
+	public boolean handleBack() {
+		if(activity4!=null){
+			activity4.showPopup();
+		}
+		return false;
+	}
+	
+	public void stopRefresh(){
+		refreshList.onRefreshComplete();
+	}
+
+	@Override
+	public void onClick(View v) { 
+		switch (v.getId()) {
+		case R.id.leftBtn:
+			// An open popup is closed first; the screen is left only when no popup is showing.
+			if(popup.isShowing()){
+				popup.dismiss();
+			}else{
+				if(activity4!=null){
+					activity4.showPopup();
+				}
+				activity.finish();
+			}
+			break;
+		case R.id.rightBtn:
+			if(popup.isShowing()){
+				popup.dismiss();
+			}else{
+				popup.showAsDropDown(topLayout);
+			}
+			break;
+		case R.id.imgbtn_search_info:
+			hideLoading();
+			// loadData builds its request at once, so this search still carries the current
+			// typeId. The filters are cleared only for later loads.
+			loadData(searchInput.getText().toString(),false,false);
+			
+			this.areaId="";
+			this.typeId="";
+			
+			areaSpinner.setSelection(0);
+			typeSpinner.setSelection(0);
+			
+			// The spinner reports setSelection later, during layout, so these flags swallow that
+			// report and prevent a second load. If a spinner was already at 0, no report comes and
+			// its flag stays set until the next pick.
+			ignoreAreaSelection=true;
+			ignoreTypeSelection=true;
+			popup.dismiss();
+			searchInput.setText("");
+			break;
+		case R.id.popwindow_bankcard_dismiss:
+			// The keyboard is hidden only when the decor view exists and is attached to a window
+			// token.
+			View view = activity.getWindow().peekDecorView();
+			if (view != null) {
+				if (view.getWindowToken() != null)
+				{
+					InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				}
+			}
+			if(popup.isShowing()){
+				popup.dismiss();
+			}
+			
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.tordenix.com.android.fragment.counter;
+
+import android.view.View;
+
+import com.tordenix.com.R;
+
+final class CounterTabListener implements View.OnClickListener {
+	
+	final CounterFragment counter;
+
+	CounterTabListener(CounterFragment counter) {
+		this.counter = counter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int id = view.getId();
+		if (id == R.id.txt_benqi) {
+			counter.tabBenqi.setTextColor(-1);
+			counter.tabBenqi.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
+			counter.tabMonth.setTextColor(-16777216);
+			counter.tabMonth.setBackgroundColor(android.R.color.background_dark);
+			counter.moneyLabel.setText(R.string.counter_lingcun_plan);
+			counter.changeLabel.setText(R.string.counter_anjie_month);
+			counter.mode = 0;
+		} else if (id == R.id.txt_month) {
+			counter.tabMonth.setTextColor(-1);
+			counter.tabMonth.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
+			counter.tabBenqi.setTextColor(-16777216);
+			counter.tabBenqi.setBackgroundColor(android.R.color.background_dark);
+			counter.moneyLabel.setText(R.string.counter_lingcun_total);
+			counter.changeLabel.setText(R.string.counter_lingcun_month_02);
+			counter.mode = 1;
+		}
+		counter.applyMode(counter.mode);
+	}
+}

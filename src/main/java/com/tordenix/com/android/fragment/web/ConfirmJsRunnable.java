@@ -1,0 +1,18 @@
+package com.tordenix.com.android.fragment.web;
+
+final class ConfirmJsRunnable implements Runnable {
+    private final String funcName;
+
+    final ConfirmJsClickListener fragment;
+
+    ConfirmJsRunnable(final ConfirmJsClickListener fragment, String funcName) {
+        this.fragment = fragment;
+        this.funcName = funcName;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread and passes the function name to handleGoLogin.
+        fragment.fragment.handleGoLogin(funcName);
+    }
+}

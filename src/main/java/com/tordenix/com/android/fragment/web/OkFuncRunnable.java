@@ -1,0 +1,18 @@
+package com.tordenix.com.android.fragment.web;
+
+final class OkFuncRunnable implements Runnable {
+    private final String funcName;
+
+    final OkFuncDialogListener fragment;
+
+    OkFuncRunnable(final OkFuncDialogListener fragment, String funcName) {
+        this.fragment = fragment;
+        this.funcName = funcName;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread and passes the function name to handleGoLogin.
+        fragment.fragment.handleGoLogin(funcName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tordenix.com.android.widget;
+
+/**
+ * Marker type with no methods; MyScrollView holds one as its bottom listener.
+ */
+public interface ScrollBottomListener {
+}
