@@ -4,9 +4,9 @@ package com.brinevik.res;
  * The id is set in the static block, so it cannot serve as a switch case label.
  */
 public final class MiscIds {
-    public static final int id;
+    public static final int CERTIFICATE;
 
     static {
-        id = 2131099650;
+        CERTIFICATE = 2131099650;
     }
 }
