@@ -37,7 +37,7 @@ public class KeyBoardPlugin implements DigitNumberListener{
 			@Override
 			public void run() {
 				if(keyBoard != null){
-					keyBoard.dismiss();
+					keyBoard.clear();
 				}
 				
 				
@@ -74,7 +74,7 @@ public class KeyBoardPlugin implements DigitNumberListener{
 							KeyBoardPlugin.this, "11", webView);
 					KeyBoard.inputBuffer = new StringBuffer(moneyAmount);
 					keyBoard.setMaxLength(MoneyFormat.decimalDigits);
-					keyBoard.setInputLength(moneyAmount.length());
+					keyBoard.setDigitCount(moneyAmount.length());
 					keyBoard.show();
 
 				} catch (JSONException e) {
@@ -110,14 +110,14 @@ public class KeyBoardPlugin implements DigitNumberListener{
 						MoneyFormat.rateText=tilteJasonData.getString("callback_02");
 					}
 					if(keyBoard!=null&&keyBoard.isShowing()){
-						keyBoard.dismiss();
+						keyBoard.clear();
 					}
 					
 					keyBoard = new KeyBoard(activity, true, 1,
 							KeyBoardPlugin.this, "0", webView);
 					KeyBoard.inputBuffer = new StringBuffer(moneyAmount);
 					keyBoard.setMaxLength(leng);
-					keyBoard.setInputLength(StringCrypto.decryptReversed(moneyAmount).length());
+					keyBoard.setDigitCount(StringCrypto.decryptReversed(moneyAmount).length());
 					keyBoard.show();
 
 				} catch (JSONException e) {
@@ -148,14 +148,14 @@ public class KeyBoardPlugin implements DigitNumberListener{
 						MoneyFormat.rateText=tilteJasonData.getString("callback_02");
 					}
 					if(keyBoard!=null){
-						keyBoard.dismiss();
+						keyBoard.clear();
 					}
 					keyBoard = new KeyBoard(activity, false, 2,
 							KeyBoardPlugin.this, "9", webView);
 					KeyBoard.inputBuffer = new StringBuffer(moneyAmount);
 
-					keyBoard.setInputLength(leng);
-					keyBoard.setInputLength(moneyAmount.length());
+					keyBoard.setMaxLength(leng);
+					keyBoard.setDigitCount(moneyAmount.length());
 					keyBoard.show();
 
 				} catch (JSONException e) {

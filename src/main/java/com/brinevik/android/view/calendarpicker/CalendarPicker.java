@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brinevik.R;
 import com.brinevik.android.view.finacncialcalendar.vo.CalendarViewListVo;
 import com.brinevik.android.view.weekselector.CalendarUtil;
 import com.brinevik.android.view.weekselector.DateCellView;
@@ -270,21 +271,21 @@ public final class CalendarPicker{
 				displayCalendar.set(Calendar.YEAR, Integer.parseInt(this.dateString.substring(0, 4)));
 				
 				LayoutInflater inflater = activity.getLayoutInflater();
-				overlayView = inflater.inflate(com.brinevik.res.layout.calendar_popup, null); 
+				overlayView = inflater.inflate(R.layout.calendar_popup, null); 
 				windowManager=(WindowManager)activity.getSystemService( android.content.Context.WINDOW_SERVICE ); 
-				calendarPanel=(LinearLayout)overlayView.findViewById(com.brinevik.res.id.calendar_panel);
-				monthLabel=(TextView)overlayView.findViewById(com.brinevik.res.id.month_label);
+				calendarPanel=(LinearLayout)overlayView.findViewById(R.id.calendar_panel);
+				monthLabel=(TextView)overlayView.findViewById(R.id.month_label);
 		
 
-				prevButton=(Button)overlayView.findViewById(com.brinevik.res.id.prev_button);
-				nextButton=(Button)overlayView.findViewById(com.brinevik.res.id.next_button);
+				prevButton=(Button)overlayView.findViewById(R.id.prev_button);
+				nextButton=(Button)overlayView.findViewById(R.id.next_button);
 				prevButton.setOnClickListener(new PrevMonthListener(this));
 				nextButton.setOnClickListener(new NextMonthListener(this));
 				
 				// 初始化屏幕参数
 				
 				WindowManager.LayoutParams Param = new WindowManager.LayoutParams();
-				Param.type = 2003;// 系统提示类型，重要！！
+				Param.type = WindowManager.LayoutParams.TYPE_APPLICATION;// 应用窗口类型，依附当前Activity显示
 				Param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				// 不设置这个弹出框的透明遮罩显示为黑色
@@ -296,15 +297,15 @@ public final class CalendarPicker{
 				windowManager.addView(overlayView, Param); 
 				
 				// 初始化颜色配置
-				CalendarUtil.colorNormal = activity.getResources().getColor(com.brinevik.res.color.calendar_normal);
-				CalendarUtil.colorSelected = activity.getResources().getColor(com.brinevik.res.color.calendar_selected);
-				CalendarUtil.colorMarked = activity.getResources().getColor(com.brinevik.res.color.calendar_marked);
-				CalendarUtil.colorChecked = activity.getResources().getColor(com.brinevik.res.color.calendar_checked);
-				CalendarUtil.colorPressed = activity.getResources().getColor(com.brinevik.res.color.calendar_pressed);
-				CalendarUtil.colorLeftDot = activity.getResources().getColor(com.brinevik.res.color.calendar_left_dot);
-				CalendarUtil.colorRightDot = activity.getResources().getColor(com.brinevik.res.color.calendar_right_dot);
-				CalendarUtil.colorTitle = activity.getResources().getColor(com.brinevik.res.color.calendar_title);
-				CalendarUtil.colorWeekday = activity.getResources().getColor(com.brinevik.res.color.calendar_weekday);
+				CalendarUtil.colorNormal = activity.getResources().getColor(R.color.calendar_normal);
+				CalendarUtil.colorSelected = activity.getResources().getColor(R.color.calendar_selected);
+				CalendarUtil.colorMarked = activity.getResources().getColor(R.color.calendar_marked);
+				CalendarUtil.colorChecked = activity.getResources().getColor(R.color.calendar_checked);
+				CalendarUtil.colorPressed = activity.getResources().getColor(R.color.calendar_pressed);
+				CalendarUtil.colorLeftDot = activity.getResources().getColor(R.color.calendar_left_dot);
+				CalendarUtil.colorRightDot = activity.getResources().getColor(R.color.calendar_right_dot);
+				CalendarUtil.colorTitle = activity.getResources().getColor(R.color.calendar_title);
+				CalendarUtil.colorWeekday = activity.getResources().getColor(R.color.calendar_weekday);
 				
 
 				//初始化选择当天

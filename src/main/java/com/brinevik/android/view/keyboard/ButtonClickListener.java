@@ -21,44 +21,44 @@ final class ButtonClickListener implements View.OnClickListener {
 	 * Dispatches on the id of the clicked view. Ids not listed here are ignored.
 	 */
 	public final void onClick(View view) {
-		if (view.getId() == R.id.hideKeyboard) {
-			keyboard.hidePanel();
-		} else if (view.getId() == R.id.shiftButton) {
+		if (view.getId() == R.id.kbKey27) {
+			keyboard.clear();
+		} else if (view.getId() == R.id.kbKey21) {
 			// Shift resets the keys before the letter panel is shown.
-			KeyBoard.resetKeys(keyboard);
-			keyboard.showLetters();
-		} else if (view.getId() == R.id.deleteButton) {
-			// deleteButton, delButton2 and delButton3 all call deleteText.
-			KeyBoard.deleteText(keyboard);
-		} else if (view.getId() == R.id.switchNumber) {
-			keyboard.showNumbers();
-		} else if (view.getId() == R.id.spaceButton) {
-			KeyBoard.insertText(keyboard, " ");
-		} else if (view.getId() == R.id.switchSymbol) {
-			keyboard.showSymbols();
-		} else if (view.getId() == R.id.enterButton) {
-			// Enter closes the panel. On a web keyboard it then passes the shared digitBuffer and
-			// currentLength to digitListener, so digitListener must be set whenever webKeyboard is
+			KeyBoard.postKeyboardUpdate(keyboard);
+			keyboard.showDigitsOnly();
+		} else if (view.getId() == R.id.kbKey22) {
+			// The three panels' delete keys (kbKey22, kbKey33, kbKey32) all call deleteInput.
+			KeyBoard.deleteInput(keyboard);
+		} else if (view.getId() == R.id.kbKey23) {
+			keyboard.showShuffledDigits();
+		} else if (view.getId() == R.id.kbKey24) {
+			KeyBoard.appendInput(keyboard, " ");
+		} else if (view.getId() == R.id.kbKey25) {
+			keyboard.showFullKeyboard();
+		} else if (view.getId() == R.id.kbKeyOK) {
+			// Enter closes the panel. On a web keyboard it then passes the shared inputBuffer and
+			// digitCount to callback, so callback must be set whenever useCallback is
 			// true.
-			keyboard.hidePanel();
-			if (keyboard.webKeyboard) {
-				keyboard.digitListener.updateDigitNumber(KeyBoard.digitBuffer,
-						keyboard.currentLength);
+			keyboard.clear();
+			if (keyboard.useCallback) {
+				keyboard.callback.updateDigitNumber(KeyBoard.inputBuffer,
+						keyboard.digitCount);
 			}
-		} else if (view.getId() == R.id.switchLetter) {
-			keyboard.showLetters();
-		} else if (view.getId() == R.id.at_Button) {
+		} else if (view.getId() == R.id.kbKey26) {
+			keyboard.showDigitsOnly();
+		} else if (view.getId() == R.id.kbKey29) {
 			// Inserts the at_symbol string resource rather than a literal character.
-			KeyBoard.insertText(keyboard, keyboard.context.getResources()
+			KeyBoard.appendInput(keyboard, keyboard.activity.getResources()
 					.getString(R.string.at_symbol));
-		} else if (view.getId() == R.id.delButton2) {
-			KeyBoard.deleteText(keyboard);
-		} else if (view.getId() == R.id.nextPage) {
-			// nextPage and lastPage swap firstPage and secondPage with opposite animations. Each
+		} else if (view.getId() == R.id.kbKey33) {
+			KeyBoard.deleteInput(keyboard);
+		} else if (view.getId() == R.id.kbKey28) {
+			// The two page arrows (kbKey28, kbKey31) swap firstPage and secondPage with opposite animations. Each
 			// disables the arrow for the page now shown, so an arrow can only lead to the other
 			// page.
-			Animation in = AnimationUtils.loadAnimation(keyboard.context, R.anim.left_in);
-			Animation out = AnimationUtils.loadAnimation(keyboard.context, R.anim.left_out);
+			Animation in = AnimationUtils.loadAnimation(keyboard.activity, R.anim.left_in);
+			Animation out = AnimationUtils.loadAnimation(keyboard.activity, R.anim.left_out);
 			keyboard.firstPage.setVisibility(View.VISIBLE);
 			keyboard.firstPage.startAnimation(in);
 			keyboard.secondPage.setVisibility(View.GONE);
@@ -69,9 +69,9 @@ final class ButtonClickListener implements View.OnClickListener {
 			keyboard.pageRightButton
 					.setBackgroundResource(R.drawable.icon_first_page_right);
 			keyboard.pageRightButton.setClickable(true);
-		} else if (view.getId() == R.id.lastPage) {
-			Animation in = AnimationUtils.loadAnimation(keyboard.context, R.anim.right_in);
-			Animation out = AnimationUtils.loadAnimation(keyboard.context, R.anim.right_out);
+		} else if (view.getId() == R.id.kbKey31) {
+			Animation in = AnimationUtils.loadAnimation(keyboard.activity, R.anim.right_in);
+			Animation out = AnimationUtils.loadAnimation(keyboard.activity, R.anim.right_out);
 			keyboard.firstPage.setVisibility(View.GONE);
 			keyboard.firstPage.startAnimation(in);
 			keyboard.secondPage.setVisibility(View.VISIBLE);
@@ -81,10 +81,10 @@ final class ButtonClickListener implements View.OnClickListener {
 			keyboard.pageRightButton
 					.setBackgroundResource(R.drawable.icon_last_page_right_no);
 			keyboard.pageRightButton.setClickable(false);
-		} else if (view.getId() == R.id.delButton3) {
-			KeyBoard.deleteText(keyboard);
-		} else if (view.getId() == R.id.shiftButton1) {
-			keyboard.showLetters();
+		} else if (view.getId() == R.id.kbKey32) {
+			KeyBoard.deleteInput(keyboard);
+		} else if (view.getId() == R.id.kbKey30) {
+			keyboard.showDigitsOnly();
 		}
 	}
 }

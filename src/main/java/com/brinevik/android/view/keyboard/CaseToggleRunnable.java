@@ -21,25 +21,25 @@ final class CaseToggleRunnable implements Runnable
 		{
 			// turn uppercase off
 			keyboard.upperCase = false;
-			for (int i = 0; i < keyboard.keyTexts.length; i++)
+			for (int i = 0; i < keyboard.letterButtons.length; i++)
 			{
-				String keyText = keyboard.keyTexts[i].getText().toString().toLowerCase();
-				keyboard.keyTexts[i].setText(keyText);
+				String keyText = keyboard.letterButtons[i].getText().toString().toLowerCase();
+				keyboard.letterButtons[i].setText(keyText);
 			}
-			// The background of functionKeys[1] shows the new state and must stay in step with
+			// The background of specialButtons[1] shows the new state and must stay in step with
 			// upperCase.
-			keyboard.functionKeys[1].setBackgroundResource(R.drawable.icon_small_case_bg);
+			keyboard.specialButtons[1].setBackgroundResource(R.drawable.icon_small_case_bg);
 		}
 		else
 		{
 			// turn uppercase on
 			keyboard.upperCase = true;
-			for (int i = 0; i < keyboard.keyTexts.length; i++)
+			for (int i = 0; i < keyboard.letterButtons.length; i++)
 			{
-				String keyText = keyboard.keyTexts[i].getText().toString().toUpperCase();
-				keyboard.keyTexts[i].setText(keyText);
+				String keyText = keyboard.letterButtons[i].getText().toString().toUpperCase();
+				keyboard.letterButtons[i].setText(keyText);
 			}
-			keyboard.functionKeys[1].setBackgroundResource(R.drawable.icon_big_case_bg);
+			keyboard.specialButtons[1].setBackgroundResource(R.drawable.icon_big_case_bg);
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class ClearTextClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		KeyBoard.clearInput(modeUpdater.keyboard);
+		KeyBoard.resetInput(modeUpdater.keyboard);
 	}
 }

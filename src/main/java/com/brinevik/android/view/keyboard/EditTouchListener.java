@@ -20,10 +20,10 @@ final class EditTouchListener implements View.OnTouchListener
 	public final boolean onTouch(View view, MotionEvent event)
 	{
 		// Input setup and keyboard preparation happen lazily, on the first touch only.
-		if (!keyboard.initialized)
+		if (!keyboard.dismissed)
 		{
-			KeyBoard.setupInput(keyboard);
-			keyboard.prepareKeyboard();
+			KeyBoard.markDismissed(keyboard);
+			keyboard.show();
 		}
 
 		// Focus and cursor are set by hand because this listener consumes the touch, so the
@@ -58,11 +58,11 @@ final class EditTouchListener implements View.OnTouchListener
 						e.printStackTrace();
 					}
 				}
-				InputMethodManager inputmanager = (InputMethodManager) keyboard.context
+				InputMethodManager inputmanager = (InputMethodManager) keyboard.activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				// Only ACTION_DOWN opens the custom panel. Other actions just keep the focus.
-				keyboard.showPanel();
+				keyboard.restoreInput();
 				break;
 		}
 		// consume the touch event

@@ -17,7 +17,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener
 		// it.
 		if (!hasFocus)
 		{
-			keyboard.hidePanel();
+			keyboard.clear();
 		}
 	}
 }

@@ -12,11 +12,11 @@ final class HideKeyboardRunnable implements Runnable {
 	}
 
 	public final void run() {
-		keyboard.overlay.setVisibility(View.GONE);
+		keyboard.contentView.setVisibility(View.GONE);
 		keyboard.dialog.dismiss();
-		// Only when a digitListener is set are the MoneyFormat values passed to the page function
+		// Only when a callback is set are the MoneyFormat values passed to the page function
 		// named by rateText. They are then reset, so the next entry starts empty.
-		if (keyboard.digitListener != null) {
+		if (keyboard.callback != null) {
 			keyboard.webView.loadUrl("javascript:" + MoneyFormat.rateText + "('"
 					+ jsString(MoneyFormat.amountText) + "','"
 					+ jsString(MoneyFormat.remarkText)

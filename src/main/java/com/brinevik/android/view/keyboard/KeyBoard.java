@@ -122,6 +122,24 @@ public final class KeyBoard {
 
 	Button backspaceButton;
 
+	// digit panel keys shown only in mode 0, and the symbol panel's two pages with their arrows
+	Button leftButton;
+
+	Button rightButton;
+
+	Button extraButton;
+
+	View firstPage;
+
+	View secondPage;
+
+	Button pageLeftButton;
+
+	Button pageRightButton;
+
+	// letter keys currently show upper case
+	boolean upperCase = false;
+
 	boolean dismissed = false;
 
 	View.OnClickListener digitClickListener = new KeyClickListener2(this);
@@ -201,8 +219,12 @@ public final class KeyBoard {
 
 	public final void show() {
 
-		// Each call inflates a fresh layout and builds a new dialog. It uses editText, which only
-		// the EditText constructor sets.
+		// The callback constructor has already built the views and the dialog: just show them.
+		if (useCallback) {
+			restoreInput();
+			return;
+		}
+		// Each call inflates a fresh layout and builds a new dialog.
 		initViews();
 		if (currentKeyboardType != 1) {
 			if (currentKeyboardType == 2) {
@@ -325,7 +347,7 @@ public final class KeyBoard {
 	}
 
 	static void postKeyboardUpdate(KeyBoard keyboard) {
-		keyboard.handler.post(new KeyboardUpdateTask(keyboard));
+		keyboard.handler.post(new CaseToggleRunnable(keyboard));
 	}
 
 	static void deleteInput(KeyBoard keyboard) {
@@ -334,7 +356,7 @@ public final class KeyBoard {
 			keyboard.digitCount--;
 			if (keyboard.useCallback) {
 				if (keyboard.masked) {
-					inputBuffer = StringCrypto.encryptDeleteLast(inputBuffer);
+					inputBuffer = StringCrypto.decryptBuffer(inputBuffer);
 				} else {
 					inputBuffer.deleteCharAt(inputBuffer.length() - 1);
 				}
@@ -342,7 +364,7 @@ public final class KeyBoard {
 						keyboard.digitCount);
 			} else {
 				if (keyboard.masked) {
-					inputBuffer = StringCrypto.encryptDeleteLast(inputBuffer);
+					inputBuffer = StringCrypto.decryptBuffer(inputBuffer);
 					StringBuffer stars = new StringBuffer();
 					for (int j = 0; j < keyboard.digitCount; j++) {
 						stars.append("*");
@@ -375,7 +397,7 @@ public final class KeyBoard {
 		keyView = contentView.findViewById(R.id.tbKeyboard);
 
 		confirmButton = (Button) contentView.findViewById(R.id.kbKeyOK);
-		confirmButton.setOnClickListener(keyClickListener);
+		confirmButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
 
 		closeButton = (Button) contentView.findViewById(R.id.kbKey27);
 
@@ -388,6 +410,13 @@ public final class KeyBoard {
 		bottomRow = (LinearLayout) contentView.findViewById(R.id.kbBottomRow);
 		clearButton = (Button) contentView.findViewById(R.id.kbKey34);
 		backspaceButton = (Button) contentView.findViewById(R.id.kbKey33);
+		leftButton = (Button) contentView.findViewById(R.id.kbKey26);
+		rightButton = (Button) contentView.findViewById(R.id.kbKey25);
+		extraButton = (Button) contentView.findViewById(R.id.kbKeyExtra);
+		firstPage = contentView.findViewById(R.id.kbSymbolPage1);
+		secondPage = contentView.findViewById(R.id.kbSymbolPage2);
+		pageLeftButton = (Button) contentView.findViewById(R.id.kbKey28);
+		pageRightButton = (Button) contentView.findViewById(R.id.kbKey31);
 
 		// initialize special keys
 		for (int i = 0; i < specialButtons.length; i++) {

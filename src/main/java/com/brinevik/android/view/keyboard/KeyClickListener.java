@@ -14,11 +14,11 @@ final class KeyClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		String debugInfo = "-------------isWebKeyBoard:" + keyboard.webKeyboard
+		String debugInfo = "-------------isWebKeyBoard:" + keyboard.useCallback
 				+ ",inputMaxLength:" + keyboard.maxLength;
-		// On a web keyboard, key presses are dropped once currentLength reaches maxLength. Other
+		// On a web keyboard, key presses are dropped once digitCount reaches maxLength. Other
 		// keyboards have no limit here.
-		if (keyboard.webKeyboard && keyboard.currentLength >= keyboard.maxLength)
+		if (keyboard.useCallback && keyboard.digitCount >= keyboard.maxLength)
 		{
 			return;
 		}
@@ -26,6 +26,6 @@ final class KeyClickListener implements View.OnClickListener
 		// case.
 		Button keyButton = (Button) view;
 		String buttonText = keyButton.getText().toString();
-		KeyBoard.insertText(keyboard, buttonText);
+		KeyBoard.appendInput(keyboard, buttonText);
 	}
 }

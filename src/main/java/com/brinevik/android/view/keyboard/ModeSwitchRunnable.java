@@ -12,26 +12,26 @@ final class ModeSwitchRunnable implements Runnable
 	public final void run()
 	{
 		// show the panel that belongs to the current mode
-		if (keyboard.mode != 1)
+		if (keyboard.currentKeyboardType != 1)
 		{
 			// Mode 2 shows numbers and mode 3 shows symbols. Mode 1 and every other value fall
 			// back to letters.
-			if (keyboard.mode == 2)
+			if (keyboard.currentKeyboardType == 2)
 			{
-				keyboard.showNumbers();
+				keyboard.showShuffledDigits();
 			}
-			else if (keyboard.mode == 3)
+			else if (keyboard.currentKeyboardType == 3)
 			{
-				keyboard.showSymbols();
+				keyboard.showFullKeyboard();
 			}
 			else
 			{
-				keyboard.showLetters();
+				keyboard.showDigitsOnly();
 			}
 		}
 		else
 		{
-			keyboard.showLetters();
+			keyboard.showDigitsOnly();
 		}
 	}
 }

@@ -21,83 +21,83 @@ final class ModeUpdater implements Runnable
 
 	public final void run()
 	{
-		keyboard.letterPanel.setVisibility(View.GONE);
-		keyboard.symbolPanel.setVisibility(View.GONE);
-		keyboard.bottomPanel.setVisibility(View.GONE);
+		keyboard.topRow.setVisibility(View.GONE);
+		keyboard.secondRow.setVisibility(View.GONE);
+		keyboard.bottomRow.setVisibility(View.GONE);
 
 		// Mode 0 shows only the bottom panel with its left, right and extra buttons. The action
 		// button stays hidden.
 		if (mode == 0)
 		{
-			keyboard.bottomPanel.setVisibility(View.VISIBLE);
+			keyboard.bottomRow.setVisibility(View.VISIBLE);
 			keyboard.rightButton.setVisibility(View.VISIBLE);
 			keyboard.leftButton.setVisibility(View.VISIBLE);
-			keyboard.actionButton.setVisibility(View.GONE);
+			keyboard.clearButton.setVisibility(View.GONE);
 			keyboard.extraButton.setVisibility(View.VISIBLE);
 		}
 		else if (mode == 1)
 		{
-			keyboard.letterPanel.setVisibility(View.VISIBLE);
+			keyboard.topRow.setVisibility(View.VISIBLE);
 		}
 		else if (mode == 2)
 		{
 			// Modes 2, 9 and 7 turn the action button into the clear button. Mode 2 uses
 			// ClearAllClickListener and modes 9 and 7 use ClearTextClickListener; both call
 			// clearInput.
-			keyboard.bottomPanel.setVisibility(View.VISIBLE);
+			keyboard.bottomRow.setVisibility(View.VISIBLE);
 			keyboard.rightButton.setVisibility(View.GONE);
 			keyboard.leftButton.setVisibility(View.GONE);
-			keyboard.actionButton.setVisibility(View.VISIBLE);
+			keyboard.clearButton.setVisibility(View.VISIBLE);
 			keyboard.extraButton.setVisibility(View.GONE);
 
-			keyboard.actionButton.setClickable(true);
-			keyboard.actionButton.setText("清 空");
-			keyboard.actionButton.setTextColor(keyboard.context.getResources()
+			keyboard.clearButton.setClickable(true);
+			keyboard.clearButton.setText("清 空");
+			keyboard.clearButton.setTextColor(keyboard.activity.getResources()
 					.getColor(R.color.white));
-			keyboard.actionButton
+			keyboard.clearButton
 					.setBackgroundResource(R.drawable.icon_clear_selector);
-			keyboard.actionButton.setOnClickListener(new ClearAllClickListener(this));
+			keyboard.clearButton.setOnClickListener(new ClearAllClickListener(this));
 		}
 		else if (mode == 3)
 		{
-			keyboard.symbolPanel.setVisibility(View.VISIBLE);
+			keyboard.secondRow.setVisibility(View.VISIBLE);
 		}
 		else if (mode == 9 || mode == 7)
 		{
-			keyboard.bottomPanel.setVisibility(View.VISIBLE);
+			keyboard.bottomRow.setVisibility(View.VISIBLE);
 			keyboard.rightButton.setVisibility(View.GONE);
 			keyboard.leftButton.setVisibility(View.GONE);
-			keyboard.actionButton.setVisibility(View.VISIBLE);
-			keyboard.actionButton.setText("清 空");
-			keyboard.actionButton.setTextColor(keyboard.context.getResources()
+			keyboard.clearButton.setVisibility(View.VISIBLE);
+			keyboard.clearButton.setText("清 空");
+			keyboard.clearButton.setTextColor(keyboard.activity.getResources()
 					.getColor(R.color.white));
-			keyboard.actionButton.setClickable(true);
-			keyboard.actionButton
+			keyboard.clearButton.setClickable(true);
+			keyboard.clearButton
 					.setBackgroundResource(R.drawable.icon_clear_selector);
-			keyboard.actionButton.setOnClickListener(new ClearTextClickListener(this));
+			keyboard.clearButton.setOnClickListener(new ClearTextClickListener(this));
 			keyboard.extraButton.setVisibility(View.GONE);
 		}
 		else if (mode == 11)
 		{
 			// Mode 11 turns the action button into a "." key handled by the keyboard's
-			// dotClickListener.
-			keyboard.bottomPanel.setVisibility(View.VISIBLE);
+			// digitClickListener.
+			keyboard.bottomRow.setVisibility(View.VISIBLE);
 			keyboard.rightButton.setVisibility(View.GONE);
 			keyboard.leftButton.setVisibility(View.GONE);
 			keyboard.extraButton.setVisibility(View.GONE);
-			keyboard.actionButton.setVisibility(View.VISIBLE);
-			keyboard.actionButton.setText(".");
-			keyboard.actionButton.setTextColor(keyboard.context.getResources()
+			keyboard.clearButton.setVisibility(View.VISIBLE);
+			keyboard.clearButton.setText(".");
+			keyboard.clearButton.setTextColor(keyboard.activity.getResources()
 					.getColor(R.color.white));
-			keyboard.actionButton.setClickable(true);
-			keyboard.actionButton
+			keyboard.clearButton.setClickable(true);
+			keyboard.clearButton
 					.setBackgroundResource(R.drawable.icon_number_selector);
-			keyboard.actionButton.setOnClickListener(keyboard.dotClickListener);
+			keyboard.clearButton.setOnClickListener(keyboard.digitClickListener);
 		}
 		else
 		{
 			// any other mode falls back to the letter panel
-			keyboard.letterPanel.setVisibility(View.VISIBLE);
+			keyboard.topRow.setVisibility(View.VISIBLE);
 		}
 	}
 }

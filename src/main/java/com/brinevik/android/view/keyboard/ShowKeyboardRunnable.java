@@ -17,28 +17,28 @@ final class ShowKeyboardRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		if (keyboard.mode != 1)
+		if (keyboard.currentKeyboardType != 1)
 		{
-			if (keyboard.mode == 2)
+			if (keyboard.currentKeyboardType == 2)
 			{
-				keyboard.showNumbers();
+				keyboard.showShuffledDigits();
 			}
-			else if (keyboard.mode == 3)
+			else if (keyboard.currentKeyboardType == 3)
 			{
-				keyboard.showSymbols();
+				keyboard.showFullKeyboard();
 			}
 			else
 			{
-				keyboard.showLetters();
+				keyboard.showDigitsOnly();
 			}
 		}
 		else
 		{
-			keyboard.showLetters();
+			keyboard.showDigitsOnly();
 		}
 
-		keyboard.panel.setVisibility(View.VISIBLE);
-		keyboard.overlay.setVisibility(View.VISIBLE);
+		keyboard.keyView.setVisibility(View.VISIBLE);
+		keyboard.contentView.setVisibility(View.VISIBLE);
 		keyboard.dialog.show();
 	}
 }

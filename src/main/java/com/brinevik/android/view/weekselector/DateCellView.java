@@ -161,11 +161,11 @@ public final class DateCellView extends View {
 
 		// text color (normal/marked)
 		if (!marked) {
-			paint.setColor(CalendarUtil.normalTextColor);
+			paint.setColor(CalendarUtil.colorNormal);
 		}
 
 		else {
-			paint.setColor(CalendarUtil.markedTextColor);
+			paint.setColor(CalendarUtil.colorMarked);
 		}
 
 		if (checked) {

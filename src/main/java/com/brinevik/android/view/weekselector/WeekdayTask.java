@@ -19,7 +19,7 @@ final class WeekdayTask implements Runnable {
 	public final void run() {
 		// The paint belongs to the view, so settings made here carry over to the next draw. The
 		// background is filled before the colour changes for text.
-		owner.paint.setColor(CalendarUtil.weekdayBackgroundColor);
+		owner.paint.setColor(CalendarUtil.colorTitle);
 
 		canvas.drawRect(owner.bounds, owner.paint);
 
@@ -27,7 +27,7 @@ final class WeekdayTask implements Runnable {
 		owner.paint.setTextSize(24);
 		owner.paint.setAntiAlias(true);
 		owner.paint.setFakeBoldText(true);
-		owner.paint.setColor(CalendarUtil.weekdayTextColor);
+		owner.paint.setColor(CalendarUtil.colorWeekday);
 		final String weekdayName = WeekdayNames.getName(owner.weekday);
 		int x = (int) owner.bounds.left
 				+ (((int) owner.bounds.width()) >> 1)

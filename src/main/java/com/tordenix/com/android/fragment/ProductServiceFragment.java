@@ -292,7 +292,7 @@ public final class ProductServiceFragment extends BaseFragment implements ValueL
 	}
 
 	@Override
-	public void updateBanner(final int which) {
+	public void onViewSwitched(final int which) {
 		for (int i = 0; i < banners.getList().size(); i++) {
 			// which is the flow position, not a banner index. With 4 banners, position 3001 maps
 			// to banner 1. Requires a non-empty list and the indicators built by showBanners for

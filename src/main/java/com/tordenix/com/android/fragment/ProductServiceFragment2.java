@@ -264,7 +264,7 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onBannerPageSelected(int currentPage) {
+	public void onViewSwitched(int currentPage) {
 
 		for (int i = 0; i < banners.getList().size(); i++) {
 			// Needs a non-empty banner list; with none, the modulo divides by zero.

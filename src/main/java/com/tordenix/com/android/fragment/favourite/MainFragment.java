@@ -164,7 +164,7 @@ public final class MainFragment extends BaseFragment implements
 	 * % 4 = 1. This needs a non-empty banner list, because a size of zero makes the modulo throw.
 	 */
 	@Override
-	public void updateIndicators(int currentPosition) {
+	public void onViewSwitched(int currentPosition) {
 		for (int j = 0; j < indicators.size(); j++) {
 			if (j == currentPosition
 					% AppSession.getInstance().getBanners().getList().size()) {

@@ -1,0 +1,48 @@
+package com.brinevik.android.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import com.brinevik.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KeyBoardPluginTest {
+
+	@Test
+	public void numberKeyBoardCallsThePageBackWithIdValueAndCount() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		WebView webView = new WebView(activity);
+		KeyBoardPlugin plugin = new KeyBoardPlugin(activity, webView);
+
+		plugin.showNumberKeyBoard("{text:'',leng:2,id:'amount',callback:'onKey',callback_02:'onHide'}");
+		ShadowLooper.idleMainLooper();
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		// kind "9" is not masked, so the digits are not shuffled: kbKey5 is "1", kbKey9 is "2"
+		keyboard.findViewById(R.id.kbKey5).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onKey('amount','1','1')", shadowOf(webView).getLastLoadedUrl());
+		keyboard.findViewById(R.id.kbKey9).performClick();
+		keyboard.findViewById(R.id.kbKey8).performClick();
+		ShadowLooper.idleMainLooper();
+		// leng 2 is the most that can be typed
+		assertEquals("javascript:onKey('amount','12','2')", shadowOf(webView).getLastLoadedUrl());
+
+		plugin.hideKeyBoard();
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onHide('amount','12','2')", shadowOf(webView).getLastLoadedUrl());
+	}
+}
