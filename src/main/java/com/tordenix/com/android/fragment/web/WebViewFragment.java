@@ -451,7 +451,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		titleText.setText("");
 		hideKeyboard(activity);
 		if (keyBoardPlugin.getKeyBoard() != null) {
-			keyBoardPlugin.getKeyBoard().hide();
+			keyBoardPlugin.getKeyBoard().clear();
 		}
 		if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
 			showLoading();
@@ -652,7 +652,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		case R.id.view_head_for_web_leftBtn:
 			hideKeyboard(activity);
 			if (keyBoardPlugin.getKeyBoard() != null) {
-				keyBoardPlugin.getKeyBoard().hide();
+				keyBoardPlugin.getKeyBoard().clear();
 			}
 			if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
 				showLoading();
