@@ -11,7 +11,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.entity.guiyuanji.SearchItemInfo;
 import com.tordenix.com.android.entity.rate.RateMenuVo;
 import com.draneza.gopushlibrary.service.GoPushManage;
-import com.facebook.y;
+import com.facebook.FacebookSdk;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.imageloader.ImageManager;
 
@@ -111,7 +111,7 @@ public class MyApplication extends Application {
         // map view is created.
         SDKInitializer.initialize(this);
 
-        y.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         // getInstance() returns null until this line has run.
         this.instance = this;

@@ -21,7 +21,7 @@ import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.utils.NoOpHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.core.util.DeviceUtils;
@@ -77,7 +77,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 		// and notify it.
 		if (adapter == null) {
 			adapter = new MsgListAdapter(activity, msgList);
-			listView.a(adapter);
+			listView.setAdapter(adapter);
 		}
 
 		String url = AppConfig.baseUrl;
@@ -156,7 +156,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.msg_list_activity_listView);
 		// BOTH enables pull-down to reload and pull-up to load the next page.
-		listView.a(g.BOTH);
+		listView.setMode(Mode.BOTH);
 
 		// The search popup is inflated without a parent and shown below the title in onClick.
 		popView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_bankcard, null);
@@ -173,9 +173,9 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 		dismissView.setOnClickListener(this);
 		rightBtn.setOnClickListener(this);
 
-		listView.a(new PullRefreshListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener(this));
 
-		listView.a(new MsgItemClickListener(this));
+		listView.setOnItemClickListener(new MsgItemClickListener(this));
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	public void finishRefresh() {
-		listView.p();
+		listView.onRefreshComplete();
 	}
 
 	@Override

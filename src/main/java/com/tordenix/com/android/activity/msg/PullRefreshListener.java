@@ -3,13 +3,13 @@ package com.tordenix.com.android.activity.msg;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.brinevik.config.AppConfig;
 
 /**
  * Pull-down reloads from page 1; pull-up loads the next page until totalPage is reached.
  */
-final class PullRefreshListener implements k<ListView> {
+final class PullRefreshListener implements OnRefreshListener2<ListView> {
 	final MsgListFragment fragment;
 
 	PullRefreshListener(MsgListFragment paramMsgListFragment) {
@@ -17,15 +17,15 @@ final class PullRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
 		// Sets the pull label to the current time before loading.
-		paramPullToRefreshBase.h().a(AppConfig.formatCurrentTime());
+		paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
 		fragment.loadData(true);
 	}
 
 	@Override
-	public final void b(PullToRefreshBase<ListView> paramPullToRefreshBase) {
-		paramPullToRefreshBase.h().a(AppConfig.formatCurrentTime());
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+		paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
 		// last page reached: only end the refresh and show the no-data hint
 		if (fragment.pageNum >= fragment.totalPage) {
 			// The task still ends the refresh, so the pull-up indicator does not keep spinning.

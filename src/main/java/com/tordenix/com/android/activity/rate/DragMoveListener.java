@@ -1,9 +1,9 @@
 package com.tordenix.com.android.activity.rate;
 
 import com.tordenix.com.android.entity.rate.RateMenuVo;
-import com.mobeta.android.dslv.n;
+import com.mobeta.android.dslv.DragSortListView;
 
-final class DragMoveListener implements n {
+final class DragMoveListener implements DragSortListView.DropListener {
 	final RateShowActivity activity;
 
 	DragMoveListener(RateShowActivity activity) {
@@ -11,7 +11,7 @@ final class DragMoveListener implements n {
 	}
 
 	@Override
-	public final void a(int start, int end) {
+	public final void drop(int start, int end) {
 		// Dropping on the same position does nothing; otherwise the item is taken out at start and
 		// inserted at end.
 		if (start != end) {

@@ -1,8 +1,8 @@
 package com.tordenix.com.android.activity.rate;
 
-import com.mobeta.android.dslv.s;
+import com.mobeta.android.dslv.DragSortListView;
 
-final class DragRemoveListener implements s {
+final class DragRemoveListener implements DragSortListView.RemoveListener {
 	final RateShowActivity activity;
 
 	DragRemoveListener(RateShowActivity activity) {
@@ -10,7 +10,7 @@ final class DragRemoveListener implements s {
 	}
 
 	@Override
-	public final void a(int id) {
+	public final void remove(int id) {
 		activity.adapter.removeRate(id);
 	}
 }

@@ -17,8 +17,8 @@ import com.tordenix.com.android.entity.rate.RateMenuVo;
 import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.android.plugin.BackHandledInterface;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.n;
-import com.mobeta.android.dslv.s;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class RateShowActivity extends BaseActivity
 	/**
 	 * Both listeners are registered on dragListView in initListeners and edit the adapter's list.
 	 */
-	private n dropListener = new DragMoveListener(this);
-	private s removeListener = new DragRemoveListener(this);
+	private DropListener dropListener = new DragMoveListener(this);
+	private RemoveListener removeListener = new DragRemoveListener(this);
 
 	@Override
 	public void setSelectedFragment(BaseFragment selectedFragment) {
@@ -90,12 +90,12 @@ public class RateShowActivity extends BaseActivity
 		menus = MyApplication.getInstance().getRateMenus();
 		// With a null or empty list nothing is wired up and adapter stays null.
 		if (menus != null && menus.size() > 0) {
-			dragListView.a(dropListener);
-			dragListView.a(removeListener);
+			dragListView.setDropListener(dropListener);
+			dragListView.setRemoveListener(removeListener);
 			adapter = new RateAdapter(this, menus);
 			dragListView.setAdapter(adapter);
 			adapter.enableEditMode();
-			dragListView.c();
+			dragListView.cancelDrag();
 		}
 	}
 

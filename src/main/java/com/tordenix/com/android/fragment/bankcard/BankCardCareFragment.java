@@ -147,7 +147,7 @@ public final class BankCardCareFragment extends BaseFragment implements
             noContentText.setVisibility(View.VISIBLE);
             cares.clear();
             adapter.notifyDataSetChanged();
-            careListView.p();
+            careListView.onRefreshComplete();
         }
     }
 
@@ -161,7 +161,7 @@ public final class BankCardCareFragment extends BaseFragment implements
         imageView.setImageResource(R.drawable.bankcard_search);
         imageView.setVisibility(View.INVISIBLE);
         careListView = (PullToRefreshListView) rootView.findViewById(R.id.listview_bankcard_regeist);
-        innerListView = (ListView) careListView.j();
+        innerListView = (ListView) careListView.getRefreshableView();
         FragmentActivity fragmentActivity = getActivity();
         prefs = fragmentActivity.getSharedPreferences("careID_List", 2);
         titleText = (TextView) rootView.findViewById(R.id.topTitle);
@@ -184,7 +184,7 @@ public final class BankCardCareFragment extends BaseFragment implements
     public void initListeners() {
         this.button.setOnClickListener(this);
         this.imageView.setOnClickListener(this);
-        this.careListView.a(new CareRefreshListener(this));
+        this.careListView.setOnRefreshListener(new CareRefreshListener(this));
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class BankCardCareFragment extends BaseFragment implements
         // Needs careListView from initViews. The adapter shares the cares list that
         // CareListCallback refills.
         adapter = new BankCardAdapter(cares, getActivity(), this,this);
-        careListView.a(adapter);
+        careListView.setAdapter(adapter);
         // First load runs with the refreshing flag off.
         this.loadCares(false);
     }

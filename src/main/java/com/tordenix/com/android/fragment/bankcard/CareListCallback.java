@@ -24,7 +24,7 @@ final class CareListCallback extends JsonResponseHandler {
 		super(entityClass);
 		this.owner = bankCardCareFragment;
 		// reload is always true, so each success replaces the list and onFinish always calls
-		// careListView.p().
+		// careListView.onRefreshComplete().
 		reload = true;
 		refreshing = flag;
 	}
@@ -34,7 +34,7 @@ final class CareListCallback extends JsonResponseHandler {
 		// Runs after both success and failure.
 		owner.toggleLoading();
 		if (reload || refreshing) {
-			this.owner.careListView.p();
+			this.owner.careListView.onRefreshComplete();
 		}
 	}
 

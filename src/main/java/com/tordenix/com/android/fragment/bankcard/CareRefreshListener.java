@@ -19,7 +19,7 @@ final class CareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshView.h().a(AppConfig.formatCurrentTime());
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
 		owner.loadCares(false);
 	}
 }

@@ -21,7 +21,7 @@ import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.utils.NoOpHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.util.device.DeviceUtils;
@@ -91,7 +91,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
         noMsgView = (TextView) rootView.findViewById(R.id.msg_list_activity_noMsg);
         leftButton = (Button) rootView.findViewById(R.id.leftBtn);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.msg_list_activity_listView);
-        listView.a(g.BOTH);
+        listView.setMode(Mode.BOTH);
 
         // Inflated without a parent because initData hands this view to the PopupWindow as its
         // content.
@@ -114,9 +114,9 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
         dismissView.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         // 下拉刷新监听
-        listView.a(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener(this));
         // 列表点击监听
-        listView.a(new ItemClickListener(this));
+        listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
             // Created once around msgList itself, so later addAll plus notifyDataSetChanged update
             // it without a new adapter.
             adapter = new MsgAdapter(activity, msgList);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         }
         // The query is appended only when language is "0", "1" or "2" and baseUrl lacks
         // direct/Announcement.do. Otherwise the bare baseUrl is posted.
@@ -230,7 +230,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 
     // 停止加载数据
     public final void stopRefresh() {
-        listView.p();
+        listView.onRefreshComplete();
     }
 
     /**

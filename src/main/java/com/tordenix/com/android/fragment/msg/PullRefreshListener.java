@@ -3,10 +3,10 @@ package com.tordenix.com.android.fragment.msg;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.brinevik.config.AppConfig;
 
-final class PullRefreshListener implements k<ListView> {
+final class PullRefreshListener implements OnRefreshListener2<ListView> {
     private final MsgListFragment fragment;
 
     PullRefreshListener(MsgListFragment msgListFragment) {
@@ -17,10 +17,10 @@ final class PullRefreshListener implements k<ListView> {
      * Pulling to refresh reloads from page 1.
      */
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = AppConfig.formatCurrentTime();
         // 显示下拉时间
-        refreshView.h().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         // 刷新数据
          fragment.loadMessages(true);
@@ -31,10 +31,10 @@ final class PullRefreshListener implements k<ListView> {
      * instead; it sends no request and only ends the indicator.
      */
     @Override
-    public final void b(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = AppConfig.formatCurrentTime();
         // 显示下拉时间
-        refreshView.h().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         // 加载更多数据
         if (fragment.pageNum >= fragment.totalPage) {

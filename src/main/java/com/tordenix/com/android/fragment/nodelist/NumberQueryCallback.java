@@ -58,12 +58,12 @@ final class NumberQueryCallback extends JsonResponseHandler
                 }
             }
             fragment.numberAdapter = new OnlineNumberAdapter(fragment.activity, fragment.numberList);
-            fragment.pullListView.a(fragment.numberAdapter);
+            fragment.pullListView.setAdapter(fragment.numberAdapter);
         }
         // The refresh branch runs whether or not rows arrived.
         if (refresh)
         {
-            fragment.pullListView.p();
+            fragment.pullListView.onRefreshComplete();
         }
     }
 

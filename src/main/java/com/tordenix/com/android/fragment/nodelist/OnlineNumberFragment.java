@@ -165,8 +165,8 @@ public final class OnlineNumberFragment extends BaseFragment
         searchButton = (Button)rootView.findViewById(R.id.searchBtn);
         areaSelectView = (TextView)rootView.findViewById(R.id.areaSelectTv);
         pullListView = (PullToRefreshListView)rootView.findViewById(R.id.fragment_online_no_pullToRefresh);
-        resultList = (ListView)pullListView.j();
-        pullListView.a(new PullRefreshListener(this));
+        resultList = (ListView)pullListView.getRefreshableView();
+        pullListView.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class OnlineNumberFragment extends BaseFragment
         nearTab.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         areaSelectView.setOnClickListener(this);
-        pullListView.a(new NumberItemClickListener(this));
+        pullListView.setOnItemClickListener(new NumberItemClickListener(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.brinevik.config.AppConfig;
  * 列表刷新监听器
  */
 final class PullRefreshListener
-    implements com.handmark.pulltorefresh.library.j<ListView>
+    implements PullToRefreshBase.OnRefreshListener<ListView>
 {
     final OnlineNumberFragment fragment;
 
@@ -19,9 +19,9 @@ final class PullRefreshListener
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        pulltorefreshbase.h().a(AppConfig.formatCurrentTime());
+        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
         // Goes through reloadData because loadData is private; it passes true so the callback
         // takes its refresh branch.
         OnlineNumberFragment.reloadData(fragment);
