@@ -1,6 +1,6 @@
 package com.tordenix.com.android.listener;
 
-import com.tordenix.com.android.fragment.ContentFragment;
+import com.tordenix.com.android.fragment.BaseFragment;
 
 /**
  * Callback that delivers messages, errors, warnings, raw data or a fragment, and completion.
@@ -15,7 +15,7 @@ public interface DataListener {
 
 	public void onData(String data);
 	
-	public void onFragment(ContentFragment fragment);
+	public void onDaoReady(BaseFragment fragment);
 
 	public void onComplete();
 

@@ -31,12 +31,12 @@ import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.PopWindowActivity;
 import com.tordenix.com.android.activity.WebForHtmlActivity;
 import com.tordenix.com.android.application.AppSession;
-import com.tordenix.com.android.listener.NativePluginListener;
+import com.tordenix.com.android.listener.DataListener;
 import com.tordenix.com.android.fragment.nodelist.OnlineNumberFragment;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.utils.SecurePreferences;
 import com.google.gson.JsonObject;
-import com.brinevik.common.zxing.CaptureActivity;
+import com.tordenix.com.android.activity.CaptureActivity;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.imageloader.BitmapDownloader;
 import com.brinevik.util.device.DeviceUtils;
@@ -57,7 +57,7 @@ public class NativePlugin {
     WebViewFragment webFrg;
     BaseFragmentActivity activity;
     CustomProgressDialogs progressDialog;
-    private NativePluginListener mNativePluginLinstener;
+    private DataListener mNativePluginLinstener;
     jumpSlinding jumpSlinding;
     private String tag = "TAG";
     String data;
@@ -88,14 +88,14 @@ public class NativePlugin {
     }
 
     public NativePlugin(BaseFragmentActivity activity, WebView webView,
-                        NativePluginListener mNativePluginLinstener) {
+                        DataListener mNativePluginLinstener) {
         this.activity = activity;
         this.webView = webView;
         this.mNativePluginLinstener = mNativePluginLinstener;
     }
 
     public NativePlugin(BaseFragmentActivity activity, WebView webView,
-                        NativePluginListener mNativePluginLinstener,jumpSlinding jumpSlinding) {
+                        DataListener mNativePluginLinstener,jumpSlinding jumpSlinding) {
         this.activity = activity;
         this.webView = webView;
         this.mNativePluginLinstener = mNativePluginLinstener;
