@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.brinevik.R;
 import com.brinevik.android.view.weekselector.DateCellView;
@@ -50,11 +51,7 @@ public class CalendarPluginTest {
 
 	@Test
 	public void tappingADayCallsBackWithThatDateAndHidesThePanel() {
-		plugin.showCalendarView("{id:'startDate',toDay:'2026-12-16',callback:'onDate'}");
-		ShadowLooper.idleMainLooper();
-		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-		View popup = windows.get(windows.size() - 1);
+		View popup = showCalendar();
 		List<DateCellView> cells = new ArrayList<DateCellView>();
 		collectCells(popup, cells);
 		assertEquals(42, cells.size());
@@ -65,6 +62,16 @@ public class CalendarPluginTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:onDate('startDate','2026-12-16')", shadowOf(webView).getLastLoadedUrl());
 		assertEquals(View.GONE, popup.findViewById(R.id.calendar_panel).getVisibility());
+	}
+
+	@Test
+	public void calendarGoesBackElevenMonthsAtMost() {
+		View popup = showCalendar();
+		for (int i = 0; i < 12; i++) {
+			popup.findViewById(R.id.prev_button).performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals("2026-1", ((TextView) popup.findViewById(R.id.month_label)).getText().toString());
 	}
 
 	@Test
@@ -79,6 +86,14 @@ public class CalendarPluginTest {
 		assertEquals(null, shadowOf(webView).getLastLoadedUrl());
 		assertEquals(activity.getString(R.string.date_out_of_range_prefix) + "2021-01-05"
 				+ activity.getString(R.string.date_out_of_range_suffix), ShadowToast.getTextOfLatestToast());
+	}
+
+	private View showCalendar() {
+		plugin.showCalendarView("{id:'startDate',toDay:'2026-12-16',callback:'onDate'}");
+		ShadowLooper.idleMainLooper();
+		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+		return windows.get(windows.size() - 1);
 	}
 
 	private void pick(String date) {

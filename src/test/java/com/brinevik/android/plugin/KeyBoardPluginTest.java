@@ -45,4 +45,19 @@ public class KeyBoardPluginTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:onHide('amount','12','2')", shadowOf(webView).getLastLoadedUrl());
 	}
+
+	@Test
+	public void moneyKeyBoardTakesOneDecimalPointAndNeverFirst() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		WebView webView = new WebView(activity);
+		new KeyBoardPlugin(activity, webView).showMoneyKeyBoard("{text:'',leng:8,id:'amount',callback:'onKey'}");
+		ShadowLooper.idleMainLooper();
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		// in a money keyboard kbKey34 is the "." key
+		for (int key : new int[] { R.id.kbKey34, R.id.kbKey5, R.id.kbKey34, R.id.kbKey34, R.id.kbKey7 }) {
+			keyboard.findViewById(key).performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onKey('amount','1.6','3')", shadowOf(webView).getLastLoadedUrl());
+	}
 }
