@@ -264,7 +264,7 @@ public final class AsyncHttpClient {
     /**
      *  发送请求
      */
-    private ResponseHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, RequestInfo params, Context context) {
+    private ResponseHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandler params, Context context) {
 
         if (contentType != null) {
             uriRequest.setHeader("Content-Type", contentType);
@@ -306,7 +306,7 @@ public final class AsyncHttpClient {
         return requestHandle;
     }
     
-    public final ResponseHandle post(Context context,String url,HttpEntity entity, String contentType, RequestInfo params) { 
+    public final ResponseHandle post(Context context,String url,HttpEntity entity, String contentType, ResponseHandler params) { 
     	DefaultHttpClient defaultHttpClient = httpClient;
         HttpContext httpContext = this.httpContext;
         HttpPost request = new HttpPost(url);

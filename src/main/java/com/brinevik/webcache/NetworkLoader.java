@@ -17,14 +17,14 @@ public final class NetworkLoader {
 	public static InputStream download(String url) {
 		try {
 			HttpGet httpget = new HttpGet(url);
-			org.apache.http.HttpResponse response = HttpClientHolder.getClient().execute(httpget);
+			org.apache.http.HttpResponse response = HttpClientHolder.client.getHttpClient().execute(httpget);
 			final HttpEntity entity = response.getEntity();
 			return new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 			String msg = e.getMessage();
-			AbstractHttpClient httpClient = (AbstractHttpClient) HttpClientHolder.getClient();
+			AbstractHttpClient httpClient = (AbstractHttpClient) HttpClientHolder.client.getHttpClient();
 			CookieStore cs = httpClient.getCookieStore(); // 获取cookie
 			List<Cookie> cookies = cs.getCookies();
 			String cookie = "\u4e3b\u754c\u9762\u56fe\u5f62\u9a8c\u8bc1\u7801cookies\u7684\u5927\u5c0f-->" + cookies.size();

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse;
 
 import com.brinevik.core.AesDecryptor;
 import com.brinevik.core.AssetUrls;
-import com.brinevik.core.FileUtilsHelper;
+import com.brinevik.core.MoneyFormat;
 import com.brinevik.core.Md5Util;
 
 import java.io.ByteArrayInputStream;
@@ -154,7 +154,7 @@ public class WebResourceCache {
             String[] urlStr = url.split("\\?");
             PrefixFileFilter pff = new PrefixFileFilter(
                     Md5Util.md5Hex(urlStr[0].getBytes()));
-            File dir = new File(FileUtilsHelper.getStoragePath(), "YTBank/cache/res");
+            File dir = new File(MoneyFormat.getStorageDir(), "YTBank/cache/res");
             if (dir.exists() && dir.isDirectory()) {
                 File[] cacheFiles = dir.listFiles(pff);
                 if (cacheFiles != null) {
@@ -200,7 +200,7 @@ public class WebResourceCache {
      * 缓存文件的路径
      */
     private static String cacheFilePath(String url) {
-        final String root = FileUtilsHelper.getStoragePath();
+        final String root = MoneyFormat.getStorageDir();
         String validSuffix = url.indexOf("?") > 0 ? url.substring(0, url.indexOf("?")) : url;
         String suffix = validSuffix.indexOf(".") > 0 ? validSuffix.substring(validSuffix.lastIndexOf(".") + 1) : "";
         String md = null;

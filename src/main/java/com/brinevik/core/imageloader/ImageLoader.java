@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.brinevik.core.MoneyFormat;
-import com.brinevik.core.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class ImageLoader {
 
 	public final void displayImageWithSize(String url, int size, ImageView view,
 			int id) {
-		if (StringUtils2.isEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			view.setImageResource(id);
 		} else {
 			// The placeholder shows until the load finishes, and stays if the load fails.
@@ -93,7 +93,7 @@ public final class ImageLoader {
 	}
 
 	public final void displayImage(String url, ImageView view, int id) {
-		if (StringUtils2.isEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			view.setImageResource(id);
 		} else {
 			view.setImageResource(id);

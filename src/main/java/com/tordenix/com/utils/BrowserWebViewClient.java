@@ -70,8 +70,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url,Bitmap favicon) {
-		// Records the URL of the most recent page start in AppConfig.lastMessage.
-		AppConfig.lastMessage = url;
+		// Records the URL of the most recent page start in AppConfig.currentUrl.
+		AppConfig.currentUrl = url;
 		nativePlugin.showWaitPanel();
 		String mString = "页面开始Started新页面URL不是电话号码>>>>>" + url;
 	}

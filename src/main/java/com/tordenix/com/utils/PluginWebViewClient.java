@@ -91,9 +91,8 @@ public final class PluginWebViewClient extends WebViewClient {
     
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        // Every page start overwrites AppConfig.lastMessage with the URL, the same field that
-        // MyReceiver writes.
-        AppConfig.lastMessage = url;
+        // Every page start records the URL in AppConfig.currentUrl.
+        AppConfig.currentUrl = url;
         plugin.showWaitPanel();// 显示等待页面
         String TAG = "页面开始Started新页面URL>>>>>" + url;
         

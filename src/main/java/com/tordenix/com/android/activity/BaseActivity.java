@@ -19,7 +19,7 @@ import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.util.common.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.util.MessageDialog;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         params.put("WEB_ID", AppSession.getInstance().getUsername());
 
         // The reply is handled by BaseLoginCallback, which gets Login as the result type.
-        HttpHelper.request(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
+        HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
                 new BaseLoginCallback(this, Login.class));
     }
 

@@ -14,7 +14,7 @@ import com.tordenix.com.android.entity.ErweimaVo;
 import com.tordenix.com.android.entity.user.Login;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceInfo;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ErWeiMaActivity extends BaseActivity {
 	static void validateDevice(ErWeiMaActivity owner) {
 		owner.showLoadingDialog();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("DEVICE_ID", DeviceInfo.getDeviceId(owner.activity));
+		map.put("DEVICE_ID", DeviceUtils.getDeviceId(owner.activity));
 		map.put("WEB_ID", AppSession.getInstance().getWebId());
 		HttpHelper.post(HttpTools.getClient(owner.activity), "login/deviceVaildation.do", map,
 				new DeviceValidationCallback(owner, Login.class));

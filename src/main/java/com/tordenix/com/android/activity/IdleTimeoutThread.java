@@ -30,7 +30,7 @@ final class IdleTimeoutThread extends Thread {
 				AppConfig.isUploading = true;
 
 				if (BaseActivity.httpClient == null) {
-					BaseActivity.httpClient = HttpHelper.getInstance()
+					BaseActivity.httpClient = HttpHelper
 							.getClient();
 				}
 			}

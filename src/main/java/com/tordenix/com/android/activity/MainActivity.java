@@ -57,8 +57,7 @@ import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.core.RandomCodeUtil;
-import com.brinevik.core.StringUtils2;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.mbank.util.security.CryptoUtil;
 
 import de.greenrobot.event.EventBus;
@@ -644,7 +643,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onNewIntent(Intent intent) {
         toString();
-        if (!StringUtils2.isEmpty(intent.getAction()) && nfcFragment != null) {
+        if (!StringUtils.isEmpty(intent.getAction()) && nfcFragment != null) {
 
             String tag = "fragment.isNfc()=====" + nfcFragment.isNfcEnabled();
             String test = "fragment.isCheckedNfc()====" + nfcFragment.isInterceptBack();

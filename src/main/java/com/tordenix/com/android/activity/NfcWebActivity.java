@@ -29,7 +29,7 @@ import com.tordenix.com.utils.WebViewConfigurator;
 import com.brinevik.android.plugin.KeyBoardPlugin;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceInfo;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.nfc.NfcCardReader;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class NfcWebActivity extends BaseActivity implements DataListener {
 	 */
 	static void validateDevice(NfcWebActivity owner) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("DEVICE_ID", DeviceInfo.getDeviceId(owner.activity));
+		map.put("DEVICE_ID", DeviceUtils.getDeviceId(owner.activity));
 		map.put("WEB_ID", AppSession.getInstance().getWebId());
 		owner.showLoadingDialog();
 		HttpHelper.post(HttpTools.getClient(owner.activity), "login/deviceVaildation.do", map,

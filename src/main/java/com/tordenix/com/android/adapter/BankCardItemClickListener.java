@@ -28,16 +28,16 @@ final class BankCardItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The AppConfig fields are written before the callback, so the handler can read them. The
         // title is share_offer text, then "-", then the merchant name.
-        AppConfig.appVersion = new StringBuilder(
+        AppConfig.shareTitle = new StringBuilder(
                 String.valueOf(adapter.context
                         .getString(R.string.share_offer))).append(
                 "-")
                 .append(adapter.bankCards.get(position)
                         .getMERC_NAME()).toString();
         // Reads the list at click time by position, while the IDs were captured at bind time.
-        AppConfig.channelCode = adapter.bankCards.get(position)
+        AppConfig.shareContent = adapter.bankCards.get(position)
                 .getPREF_INFO();
-        AppConfig.imageUrl = adapter.bankCards.get(position)
+        AppConfig.shareImageUrl = adapter.bankCards.get(position)
                 .getTHUMB_IMAGE_URL();
         adapter.listener.onBankCardClick(detailUrl, goodsId, mercId);
     }

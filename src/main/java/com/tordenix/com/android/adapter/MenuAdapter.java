@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tordenix.com.R;
 import com.tordenix.com.android.entity.menu.DynamicMenuVo;
 import com.brinevik.config.AppConfig;
-import com.brinevik.core.imageloader.ImageLoadManager;
+import com.brinevik.core.imageloader.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public final class MenuAdapter extends BaseAdapter {
 
 		// Without MENU_IMG, the recycled row keeps its previous icon.
 		if (menus.get(position).getMENU_IMG() != null) {
-			ImageLoadManager.getInstance().displayImage(AppConfig.baseUrl + menus.get(position).getMENU_IMG(), holder.icon, R.drawable.usd);
+			ImageLoader.getInstance().displayImage(AppConfig.baseUrl + menus.get(position).getMENU_IMG(), holder.icon, R.drawable.usd);
 		}
 		// For any language other than "0", "1" or "2", the recycled name text is left unchanged.
 		if (AppConfig.language.equals("0")) {

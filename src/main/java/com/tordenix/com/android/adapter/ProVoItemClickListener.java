@@ -26,15 +26,15 @@ final class ProVoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-    	AppConfig.channelCode = adapter.vos.get(position).getPREF_NAME() + "\n"
+    	AppConfig.shareContent = adapter.vos.get(position).getPREF_NAME() + "\n"
     			+ adapter.vos.get(position).getPREF_INFO();
     	
     	// The tapped row's name, info and thumbnail go into static AppConfig fields before the
     	// callback, read from vos at click time.
-    	AppConfig.appVersion = adapter.vos.get(position).getPREF_NAME();
-    	AppConfig.channelCode = adapter.vos.get(position).getPREF_INFO();
+    	AppConfig.shareTitle = adapter.vos.get(position).getPREF_NAME();
+    	AppConfig.shareContent = adapter.vos.get(position).getPREF_INFO();
     	
-    	AppConfig.thumbImageUrl = adapter.vos.get(position).getTHUMB_IMAGE_URL();
+    	AppConfig.shareImageUrl = adapter.vos.get(position).getTHUMB_IMAGE_URL();
         // The URL and id were fixed when the row was bound.
         adapter.callback.onProDetail(detailUrl, proId);
     }

@@ -14,7 +14,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.entity.rate.RateListVo;
 import com.tordenix.com.android.fragment.rate.RatePremiumFragment;
 import com.brinevik.config.AppConfig;
-import com.brinevik.core.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public final class RateMainAdapter extends BaseAdapter{
 	 */
 	@Override
 	public int getCount() {
-		if(!StringUtils2.isNotEmpty(rateType)){
+		if(!StringUtils.isNotEmpty(rateType)){
 			return 0;
 		}
 		if("1".equals(rateType)){//香港
@@ -94,7 +94,7 @@ public final class RateMainAdapter extends BaseAdapter{
 	 */
 	@Override
 	public Object getItem(int position) {
-		if(!StringUtils2.isNotEmpty(rateType)){
+		if(!StringUtils.isNotEmpty(rateType)){
 			return null;
 		}
 		if("1".equals(rateType)){//香港

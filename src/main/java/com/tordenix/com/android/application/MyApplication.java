@@ -126,11 +126,11 @@ public class MyApplication extends Application {
 
         String systemInfoLog = "the systemInfo is:" + this.systemInfo;
         final PackageManager manager = getPackageManager();
-        // If the package lookup fails, AppConfig.versionName keeps its previous value and startup
+        // If the package lookup fails, AppConfig.sessionToken keeps its previous value and startup
         // continues.
         try {
             final PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            AppConfig.versionName = info.versionName;
+            AppConfig.sessionToken = info.versionName;
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

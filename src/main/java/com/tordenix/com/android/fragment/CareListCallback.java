@@ -21,8 +21,8 @@ final class CareListCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onRequestFinished() {
-		super.onRequestFinished();
+	public void onFinish() {
+		super.onFinish();
 		fragment.hideLoading();
 		if(isRefresh) {
 			fragment.pullListView.onRefreshComplete();

@@ -20,15 +20,15 @@ public final class ProductClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_tuiguanghuodong) {
 			// Tabs act only on a change, so tapping the current tab does not reload.
-			if (AppConfig.currentTabIndex != 1) {
-				AppConfig.currentTabIndex = 1;
+			if (AppConfig.maxRetries != 1) {
+				AppConfig.maxRetries = 1;
 				fragment.setTabSelected(1);
 			}
 		}
 
 		else if (v.getId() == R.id.btn_chanpinjifuwu) {
-			if (AppConfig.currentTabIndex != 2) {
-				AppConfig.currentTabIndex = 2;
+			if (AppConfig.maxRetries != 2) {
+				AppConfig.maxRetries = 2;
 				fragment.setTabSelected(2);
 			}
 		}

@@ -203,9 +203,9 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 
 		paramsMap.put("LANGUAGE", AppConfig.language);
 		paramsMap.put("PREF_ID", "");
-		// Read at call time, so the click listener must update AppConfig.currentTabIndex before it
+		// Read at call time, so the click listener must update AppConfig.maxRetries before it
 		// calls setTabSelected.
-		paramsMap.put("FUNC_TYPE", AppConfig.currentTabIndex + "");
+		paramsMap.put("FUNC_TYPE", AppConfig.maxRetries + "");
 		paramsMap.put("INPUT_CONTENT", searchKeyword);
 		paramsMap.put("SORT_TYPE", "1");
 		paramsMap.put("PAGE_NO", String.valueOf(pageNo));
@@ -339,10 +339,10 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 		super.onResume();
 
 		String log = "产品与服务最新onResume---头部按钮当前位置： "
-				+ AppConfig.currentTabIndex;
+				+ AppConfig.maxRetries;
 
 		// Any tab index other than 1 shows the product tab.
-		if (AppConfig.currentTabIndex == 1) {
+		if (AppConfig.maxRetries == 1) {
 			setTabSelected(1);
 		} else {
 			setTabSelected(2);

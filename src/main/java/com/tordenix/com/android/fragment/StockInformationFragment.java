@@ -126,7 +126,7 @@ public final class StockInformationFragment extends BaseFragment implements View
                 // callback, which picks the page title.
                 param.put("MENU_STAT", "0");
 
-                // The progress dialog is shown before posting; the callback's onRequestFinished
+                // The progress dialog is shown before posting; the callback's onFinish
                 // dismisses it.
                 hideLoading();
                 HttpHelper.post(HttpTools.getClient(activity), "/stock/stockCheck.do", param, new StockMenuCallback(this, StockInformationVo.class));

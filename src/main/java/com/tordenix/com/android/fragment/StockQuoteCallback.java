@@ -24,8 +24,8 @@ final class StockQuoteCallback extends JsonResponseHandler {
     }
 
     @Override
-    public final void onRequestFinished() {
-        super.onRequestFinished();
+    public final void onFinish() {
+        super.onFinish();
         // Dismisses the progress dialog that onClick showed before posting.
         stockFragment.toggleLoading();
 

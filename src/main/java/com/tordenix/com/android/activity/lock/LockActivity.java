@@ -21,7 +21,7 @@ import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +94,7 @@ public class LockActivity extends BaseActivity implements PatternListener {
     }
 
     public final void saveCookies() {
-        DefaultHttpClient client = (DefaultHttpClient) HttpTools.getClient(this.activity).getClient();
+        DefaultHttpClient client = (DefaultHttpClient) HttpTools.getClient(this.activity).getHttpClient();
         List<Cookie> cookies = client.getCookieStore().getCookies();
         if (cookies != null) {
             for (Cookie cookie : cookies) {

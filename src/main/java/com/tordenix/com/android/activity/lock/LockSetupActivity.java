@@ -19,7 +19,7 @@ import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.tordenix.com.android.entity.user.LoginBind;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.net.JsonResponseHandler;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.g;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import de.greenrobot.event.EventBus;
 

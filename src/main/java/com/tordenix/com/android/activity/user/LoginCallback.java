@@ -11,7 +11,7 @@ import com.tordenix.com.android.entity.user.LoginBind;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.net.JsonResponseHandler;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +29,8 @@ final class LoginCallback extends JsonResponseHandler {
     }
 
     @Override
-    public final void onComplete() {
-        super.onComplete();
+    public final void onFinish() {
+        super.onFinish();
         // The progress dialog is closed here whatever the outcome.
         submitListener.activity.dismissProgressDialog();
     }

@@ -9,7 +9,7 @@ import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.android.entity.user.BindMsg;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.tordenix.com.android.entity.user.LoginBind;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
 	 */
 	public final void saveCookies() {
 		DefaultHttpClient httpClient = (DefaultHttpClient) HttpTools.getClient(
-				activity.currentActivity).getClient();
+				activity.currentActivity).getHttpClient();
 		CookieStore cookieStore = httpClient.getCookieStore();
 		List<Cookie> cookies = cookieStore.getCookies();
 		AppSession.getInstance().setCookies(cookies);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.brinevik.core.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -43,7 +43,7 @@ public final class CounterUtils {
     public static String formatMoney(final String money) {
 		String result = "";
 		
-		if (!StringUtils2.isEmpty(money)) {
+		if (!StringUtils.isEmpty(money)) {
 			String strMoney = money.replace(",", "");
 			int i = 0;
 			try {

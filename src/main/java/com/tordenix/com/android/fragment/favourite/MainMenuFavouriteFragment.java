@@ -24,7 +24,7 @@ import com.tordenix.com.utils.DynamicMenuManager;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.core.imageloader.ImageLoader;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		showLoading();
 		// The callback receives the target fragment and request code, so the result can be routed
 		// back after validation.
-		HttpHelper.post(HttpTools.getServerUrl(activity), "login/deviceVaildation.do", params,
+		HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
 				new DeviceValidationCallback(this, Login.class, requestCode, target));
 	}
 
@@ -121,7 +121,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());
-		HttpHelper.post(HttpTools.getServerUrl(activity), "login/deviceVaildation.do", params,
+		HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
 				new StockDeviceValidationCallback(this, Login.class));
 	}
 

@@ -19,9 +19,9 @@ final class AreaQueryCallback extends JsonResponseHandler
     }
 
     @Override
-    public final void onPreExecute()
+    public final void onStart()
     {
-        super.onPreExecute();
+        super.onStart();
         // The dialog builder is created before the request is sent, so its buttons exist even if
         // the area list never loads.
         fragment.areaDialog = new android.app.AlertDialog.Builder(fragment.activity).setPositiveButton(fragment.activity.getResources().getString(R.string.NodeSearchFragment_xuanze), new AreaQueryConfirmListener(this)).setNegativeButton(fragment.activity.getResources().getString(R.string.NodeSearchFragment_quxiao), new AreaQueryCancelListener(this));

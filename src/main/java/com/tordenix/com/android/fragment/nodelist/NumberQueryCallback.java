@@ -24,12 +24,12 @@ final class NumberQueryCallback extends JsonResponseHandler
     }
 
     @Override
-    public final void onPreExecute()
+    public final void onStart()
     {
         // Location updates stop once any query starts; later queries send the last recorded
         // coordinates unless the client is started again.
         fragment.locationClient.stop();
-        super.onPreExecute();
+        super.onStart();
         fragment.toggleLoading();
     }
 

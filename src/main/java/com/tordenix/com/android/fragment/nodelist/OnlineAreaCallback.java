@@ -19,10 +19,10 @@ final class OnlineAreaCallback extends JsonResponseHandler
     }
 
     @Override
-    public final void onPreExecute()
+    public final void onStart()
     {
         fragment.toggleLoading();
-        super.onPreExecute();
+        super.onStart();
     }
 
     @Override

@@ -26,9 +26,9 @@ final class SearchResultCallback extends JsonResponseHandler
     }
 
     @Override
-    public final void onPreExecute()
+    public final void onStart()
     {
-        super.onPreExecute();
+        super.onStart();
         fragment.toggleLoading();
     }
 

@@ -24,7 +24,7 @@ import com.tordenix.com.mobile.currency.CurrencyRates;
 import com.tordenix.com.utils.BigDecimalMath;
 import com.tordenix.com.utils.RateSelectDialog;
 import com.brinevik.config.AppConfig;
-import com.brinevik.core.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -473,10 +473,10 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
         }
         fragment.calculating = true;
         // Without a usable price, neither field is touched. The flag is still cleared below.
-        if (StringUtils2.isNotEmpty(price) && !"0".equals(price)) {
+        if (StringUtils.isNotEmpty(price) && !"0".equals(price)) {
             if (1 == type) {
                 String money = editText.getText().toString();
-                if (StringUtils2.isNotEmpty(money) && !"0".equals(price) && !"0.00".equals(price)) {
+                if (StringUtils.isNotEmpty(money) && !"0".equals(price) && !"0.00".equals(price)) {
                     // The result is money / (price / 100). With price 86.96, 1000 becomes about
                     // 1149.95.
                     editText1.setText(divideByRatio(money, price, "100", fragment.decimalFormat).toString());
@@ -485,7 +485,7 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
                 }
             } else {
                 String money = editText1.getText().toString();
-                if (StringUtils2.isNotEmpty(money)) {
+                if (StringUtils.isNotEmpty(money)) {
                     editText.setText(multiplyByRatio(money, price, "100", fragment.decimalFormat));
                 } else {
                     editText.setText("");
@@ -583,15 +583,15 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
             return;
         }
         calculating = true;
-        if (StringUtils2.isNotEmpty(price)) {
-            if (StringUtils2.isNotEmpty(editText.getText().toString())) {
-                if (StringUtils2.isNotEmpty(editText1.getText().toString())) {
+        if (StringUtils.isNotEmpty(price)) {
+            if (StringUtils.isNotEmpty(editText.getText().toString())) {
+                if (StringUtils.isNotEmpty(editText1.getText().toString())) {
                     // With focus on the sold amount: bought = sold * price / 100. Otherwise: sold
                     // = bought / (price / 100). With price 115.00, 1000 sold gives 1150.00 bought.
                     if (sellOutInput.isFocused()) {
                         // 卖出的焦点
                         String money = editText1.getText().toString();
-                        if (StringUtils2.isNotEmpty(money)) {
+                        if (StringUtils.isNotEmpty(money)) {
                             editText.setText(multiplyByRatio(money, price, "100", decimalFormat));
                         } else {
                             editText.setText("");
@@ -599,7 +599,7 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
                     } else {
                         // 买入焦点
                         String money = editText.getText().toString();
-                        if (StringUtils2.isNotEmpty(money) && (!"0".equals(price) || "0.0".equals(price) || "0.00".equals(price))) {
+                        if (StringUtils.isNotEmpty(money) && (!"0".equals(price) || "0.0".equals(price) || "0.00".equals(price))) {
                             editText1.setText(divideByRatio(money, price, "100", decimalFormat));
                         } else {
                             editText1.setText("");
@@ -707,7 +707,7 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
             }
 
             // If either rate string is empty, nothing is updated and the old price stays.
-            if (StringUtils2.isNotEmpty(outPrice) && StringUtils2.isNotEmpty(inPrice)) {
+            if (StringUtils.isNotEmpty(outPrice) && StringUtils.isNotEmpty(inPrice)) {
                 // 任一牌价为0，表示查询不到牌价，无法收费
                 if ("0".equals(outPrice) || "0.00".equals(outPrice)) {
                     updatePrice(activity.getResources().getString(R.string.rate_currency_noshowprice), "0");
@@ -774,10 +774,10 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
                 setCurrencyDisplay(sellOutFlagView, sellOutRateView, sellOutCodeView, sellOutVo.getCurrency());
                 setCurrencyDisplay(buyInFlagView, buyInRateView, buyInCodeView, buyInVo.getCurrency());
                 convertAmount(currentPrice, buyInInput, sellOutInput);
-                if (sellOutVo != null && StringUtils2.isNotEmpty(sellOutVo.getCurrency())) {
+                if (sellOutVo != null && StringUtils.isNotEmpty(sellOutVo.getCurrency())) {
                     sellOutShowView.setText(sellOutVo.getCurrency());
                 }
-                if (buyInVo != null && StringUtils2.isNotEmpty(buyInVo.getCurrency())) {
+                if (buyInVo != null && StringUtils.isNotEmpty(buyInVo.getCurrency())) {
                     buyInShowView.setText(buyInVo.getCurrency());
                 }
                 // An empty currentCurrencyType means the picker has never been opened. The

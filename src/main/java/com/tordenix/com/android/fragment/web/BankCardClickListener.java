@@ -9,7 +9,7 @@ import com.tordenix.com.android.entity.status.StatusVo;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -54,7 +54,7 @@ import com.google.gson.Gson;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.nfc.NfcCardReader;
-import com.brinevik.core.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.android.plugin.CalendarPlugin;
 import com.brinevik.android.plugin.KeyBoardPlugin;
 
