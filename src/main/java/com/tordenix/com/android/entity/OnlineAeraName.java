@@ -1,9 +1,10 @@
 package com.tordenix.com.android.entity;
 
 /**
- * 在线取号的区域名称
+ * One area of online/queryBranchArea.do's LIST.
  */
 public class OnlineAeraName {
+
 	private String area;
 
 	public String getArea() {
