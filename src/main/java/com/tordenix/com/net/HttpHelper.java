@@ -9,7 +9,7 @@ import com.brinevik.http.AsyncHttpClient;
 import com.brinevik.http.ResponseHandler;
 import com.brinevik.mbank.util.security.CryptoUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -67,7 +67,7 @@ public final class HttpHelper {
 		StringEntity se = null;
 		try {
 			se = new StringEntity(messageRE, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		// This is null only if the "UTF-8" encoding is rejected, which Java's standard charsets
