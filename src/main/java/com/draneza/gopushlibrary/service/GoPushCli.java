@@ -2,6 +2,7 @@ package com.draneza.gopushlibrary.service;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.tordenix.com.utils.SecurePreferences;
 import com.draneza.gopushlibrary.bean.PushMessage;
@@ -166,15 +167,22 @@ public class GoPushCli extends AbstractService implements GoPushCliInter {
 		// Reconnects only while the OPEN_GOPUSH preference is true, which is the default, after a
 		// delay of 1000 ms.
 		if (SecurePreferences.getBoolean("OPEN_GOPUSH", true)) {
-			new Handler().postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					String runMsg = "reStart 重启进行："+System.currentTimeMillis();
 					try {
 						// Skips the reconnect if another path has already connected during the
 						// delay.
+						// The delay runs on the main looper (reStart is also called from the read
+						// thread, which has none); the blocking connect and read loop get their own
+						// thread.
 						if(CONN_STATE == DISCONNECT){
-						    start(true);	
+						    new Thread(new Runnable() {
+						        public void run() {
+						            start(true);
+						        }
+						    }).start();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
