@@ -18,7 +18,7 @@ final class AmountFocusListener2 implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        this.fragment.activity.contentFragment.formatInput(this.fragment.amountEdit);
+        this.fragment.activity.contentFragment.setTarget(this.fragment.amountEdit);
         // 判断输入的金额
         double d;
         String value = MoneyFormat.getTextValue(this.fragment.amountEdit);

@@ -83,10 +83,10 @@ public final class DepositFragment extends Fragment {
 
         // 设置焦点和touch事件
         rateEdit.setOnFocusChangeListener(activity.contentFragment.focusListener);
-        rateEdit.setOnTouchListener(activity.contentFragment.touchListener);
+        rateEdit.setOnTouchListener(activity.contentFragment.keyTouchListener);
         rateEdit.addTextChangedListener(new RateTextWatcher(this));
 
-        this.amountEdit.setOnTouchListener(this.activity.contentFragment.touchListener);
+        this.amountEdit.setOnTouchListener(this.activity.contentFragment.keyTouchListener);
         this.amountEdit.setOnFocusChangeListener(new AmountFocusListener2(this));
         this.amountEdit.addTextChangedListener(new AmountTextWatcher(this));
     }

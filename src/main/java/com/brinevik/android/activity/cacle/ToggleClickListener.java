@@ -34,6 +34,6 @@ final class ToggleClickListener implements View.OnClickListener {
 		}
 		// This runs on every click, including ids matching neither toggle, and then uses whatever
 		// mode the fragment already holds.
-		fragment.refreshRepayment(fragment.repayMode, fragment.calcType);
+		LoanCalcFragment.calculate(fragment, fragment.repayMode, fragment.calcType);
 	}
 }

@@ -21,7 +21,7 @@ import com.brinevik.nfc.NfcCardReader;
 import com.brinevik.nfc.bean.Card;
 import com.brinevik.nfc.bean.NfcRequest;
 import com.brinevik.nfc.bean.ic.ICardInfo;
-import com.brinevik.nfc.tech.ApduChannel;
+import com.brinevik.nfc.transport.ApduChannel;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -79,6 +79,7 @@ public class NFCPlugin {
 
 	public NFCPlugin(NfcWebActivity activity, WebView webView
 	) {
+		this.activity = activity;
 		this.nfcActivity = activity;
 		this.webView = webView;
 

@@ -704,14 +704,14 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 	public void onPause() {
 		super.onPause();
 		if (nfcEnabled)
-			nfcHelper.pause();
+			nfcHelper.disableDispatch();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (nfcEnabled)
-			nfcHelper.resume();
+			nfcHelper.enableDispatch();
 		AppConfig.inBackground = false;
 	}
 	
