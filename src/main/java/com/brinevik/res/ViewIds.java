@@ -32,6 +32,7 @@ public final class ViewIds {
     public static final int loanTabSecond = R.id.ToggleButton_Plus;
     public static final int loanSummaryLayout = R.id.loan_summary_layout;
     public static final int loanScheduleLayout = R.id.loan_schedule_layout;
+    public static final int loanScheduleEntry = R.id.loan_schedule_entry;
 
     public static final int termText = R.id.deposit_term_text;
     public static final int termThreeMonths = R.id.term_three_months;

@@ -266,6 +266,8 @@ public final class LoanCalcFragment extends Fragment {
         tabLayoutA = (LinearLayout) rootView.findViewById(ViewIds.loanTabFirst);
         modeViewA = (LinearLayout) rootView.findViewById(ViewIds.loanSummaryLayout);
         modeViewC = (LinearLayout) rootView.findViewById(ViewIds.loanScheduleLayout);
+        modeViewB = (LinearLayout) rootView.findViewById(ViewIds.loanScheduleEntry);
+        modeViewB.setOnClickListener(recalcListener);
         scheduleTable = new RepaymentScheduleView(activity, modeViewA, modeViewC, modeViewB);
         modeViewC.addView(scheduleTable.inflateView());
         modeViewC.setVisibility(View.GONE);

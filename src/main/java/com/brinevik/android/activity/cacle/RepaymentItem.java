@@ -56,7 +56,7 @@ public final class RepaymentItem implements Serializable{
         return interest;
     }
 
-    public final Double getRemainingPrincipal() {
-        return remainingPrincipal;
+    public final Double getPayment() {
+        return payment;
     }
 }

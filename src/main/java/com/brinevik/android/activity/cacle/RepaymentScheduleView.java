@@ -70,7 +70,7 @@ public final class RepaymentScheduleView extends View {
         // with every Double field set, or get/doubleValue throws.
         for (int i = 0; i < period; i++) {
             item = new HashMap<String, String>();
-            interestText = MoneyFormat.formatAmount(itemList.get(i).getRemainingPrincipal()
+            interestText = MoneyFormat.formatAmount(itemList.get(i).getPayment()
                     .doubleValue());
             principalText = MoneyFormat.formatAmount(itemList.get(i).getPrincipal().doubleValue());
             principalInterestText = MoneyFormat.formatAmount(itemList.get(i)
