@@ -17,13 +17,13 @@ public final class BankCardTabListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Handles the three tabs: after resetTabs, the chosen tab gets its active icon and
+	 * Handles the three tabs: after clearBackStack, the chosen tab gets its active icon and
 	 * main_bottom_down color, and the others get inactive icons and main_bottom_up.
 	 */
 	@Override
 	public void onClick(View v) {
-		service.resetTabs();
-		// Ids are tested with separate ifs, so a view that matches none only gets resetTabs.
+		service.clearBackStack();
+		// Ids are tested with separate ifs, so a view that matches none only gets clearBackStack.
 		if (v.getId() == R.id.activity_bank_card_main_lin_new) {
 			service.newImage
 					.setImageResource(R.drawable.newest_img);
@@ -79,7 +79,7 @@ public final class BankCardTabListener implements View.OnClickListener {
 					R.color.main_bottom_down));
 			if(service.currentIndex!=2){
 				// The third tab calls refresh on favoriteFragment instead of onResume.
-				service.favoriteFragment.refresh();
+				service.favoriteFragment.refreshCareList();
 			}
 			service.switchFragment(2);
 		}

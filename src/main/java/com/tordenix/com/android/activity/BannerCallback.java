@@ -30,7 +30,7 @@ final class BannerCallback extends JsonResponseHandler {
 					+ bannerList.getList().size();
 		}
 		AppSession.getInstance().setBanners(bannerList);
-		activity.pagerFragment.setBannerList(bannerList);
+		activity.pagerFragment.showBanners(bannerList);
 	}
 
 	@Override

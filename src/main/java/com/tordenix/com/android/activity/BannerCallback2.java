@@ -24,8 +24,8 @@ final class BannerCallback2 extends JsonResponseHandler {
     public void onSuccess(Object obj) {
         BannerList banners = (BannerList) obj;
         // Both fragments receive the same BannerList instance.
-        service.newFragment.setBanners(banners);
-        service.hotFragment.setBanners(banners);
+        service.newFragment.showBanners(banners);
+        service.hotFragment.showBanners(banners);
     }
 
     @Override

@@ -90,7 +90,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         params.put("WEB_ID", AppSession.getInstance().getUsername());
 
         // The reply is handled by BaseLoginCallback, which gets Login as the result type.
-        HttpHelper.request(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
+        HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
                 new BaseLoginCallback(this, Login.class));
     }
 

@@ -17,7 +17,7 @@ final class ConditionalJavascriptListener implements DialogInterface.OnClickList
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // goLoginFlag is checked before the code, so exitCurrent runs even when the code is empty. A
+    // goLoginFlag is checked before the code, so finish runs even when the code is empty. A
     // null flag counts as set.
     if (!StringUtils.equals(this.activity.goLoginFlag, ""))
     {

@@ -11,7 +11,7 @@ final class ConditionalJavascriptRunnable  implements Runnable
 
   public final void run()
   {
-    // Run through runOnUiThread so that exitCurrent always executes on the UI thread.
-    this.listener.activity.exitCurrent();
+    // Run through runOnUiThread so that finish always executes on the UI thread.
+    this.listener.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.tordenix.com.android.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 /**
  * Shows the daily limit. It is fetched from account/dailyLimit.do when the screen starts and
- * handled by DailyLimitCallback.
+ * handled by ErWeiMaCallback.
  */
 public class ErWeiMaActivity extends BaseActivity {
     private ImageView backImage;
@@ -34,12 +35,12 @@ public class ErWeiMaActivity extends BaseActivity {
 	 * 校验当前设备
 	 */
 	static void validateDevice(ErWeiMaActivity owner) {
-		owner.showLoadingDialog();
+		owner.showProgressDialog();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("DEVICE_ID", DeviceInfo.getDeviceId(owner.activity));
-		map.put("WEB_ID", AppSession.getInstance().getWebId());
+		map.put("WEB_ID", AppSession.getInstance().getUsername());
 		HttpHelper.post(HttpTools.getClient(owner.activity), "login/deviceVaildation.do", map,
-				new DeviceValidationCallback(owner, Login.class));
+				new ErWeiMaLoginCallback(owner, Login.class));
 	}
     
 	@Override
@@ -77,11 +78,18 @@ public class ErWeiMaActivity extends BaseActivity {
 	@Override
 	protected final void initListeners() {
 		// The dialog is shown before the request. The request sends an empty parameter map.
-		showLoadingDialog();
+		showProgressDialog();
 		Map<String , Object>  map = new HashMap<String , Object>();
-		HttpHelper.post(HttpTools.getClient(activity), "account/dailyLimit.do", map , new DailyLimitCallback(ErWeiMaActivity.this, ErweimaVo.class));
+		HttpHelper.post(HttpTools.getClient(activity), "account/dailyLimit.do", map , new ErWeiMaCallback(ErWeiMaActivity.this, ErweimaVo.class));
 	}
 	
+	/**
+	 * Opens the screen again (after a session reset, the old one finished).
+	 */
+	void restartActivity() {
+		startActivity(new Intent(this, ErWeiMaActivity.class));
+	}
+
 	/**
 	 * 实现back键事件
 	 */

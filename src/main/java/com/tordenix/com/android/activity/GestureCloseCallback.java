@@ -19,15 +19,15 @@ final class GestureCloseCallback extends JsonResponseHandler {
 		mainActivity.gesturImage.setImageResource(R.drawable.push_close);
 		AppSession.getInstance().setToken("2");
 		AppSession.getInstance().setLanguageCode("0");
-		mainActivity.hideProgressDialog();
+		mainActivity.dismissProgressDialog();
 	}
 
 	@Override
 	public final void onFailure(String code, String message) {
-		mainActivity.hideProgressDialog();
+		mainActivity.dismissProgressDialog();
 		String errorInfo = "关闭手势密码错误信息： " + code + message;
 		if (!code.equals("005") && !code.equals("006")) {
-			mainActivity.showMessage(message);
+			mainActivity.showToast(message);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.mainActivity.activity);

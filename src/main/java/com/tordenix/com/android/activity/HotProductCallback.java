@@ -23,7 +23,7 @@ final class HotProductCallback extends JsonResponseHandler {
         super.onFinish();
         // Here the fragment refresh comes before the progress dialog closes.
         if (reload || firstLoad) {
-            service.hotFragment.refresh();
+            service.hotFragment.onRefreshComplete();
         }
         service.dismissProgressDialog();
     }
@@ -32,7 +32,7 @@ final class HotProductCallback extends JsonResponseHandler {
     public void onSuccess(Object obj) {
         ProVoList result = (ProVoList) obj;
         // result.getList() must be non-null, since its toString is called next.
-        service.hotFragment.setProducts(result, firstLoad);
+        service.hotFragment.showProducts(result, firstLoad);
         String info = "产品与服务最热数据长度：" + result.getList().toString();
     }
 

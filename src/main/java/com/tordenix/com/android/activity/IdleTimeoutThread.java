@@ -30,8 +30,8 @@ final class IdleTimeoutThread extends Thread {
 				AppConfig.isUploading = true;
 
 				if (BaseActivity.httpClient == null) {
-					BaseActivity.httpClient = HttpHelper.getInstance()
-							.getClient();
+					BaseActivity.httpClient = HttpHelper.getClient()
+							.getHttpClient();
 				}
 			}
 		} catch (InterruptedException interruptedexception) {

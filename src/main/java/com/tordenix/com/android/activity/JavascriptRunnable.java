@@ -11,7 +11,7 @@ final class JavascriptRunnable  implements Runnable
 
   public final void run()
   {
-    // Posted through runOnUiThread so that exitCurrent runs on the UI thread.
-    this.listener.activity.exitCurrent();
+    // Posted through runOnUiThread so that finish runs on the UI thread.
+    this.listener.activity.finish();
   }
 }

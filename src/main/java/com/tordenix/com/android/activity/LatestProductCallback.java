@@ -4,7 +4,7 @@ import com.tordenix.com.android.entity.pro.ProVoList;
 import com.tordenix.com.net.JsonResponseHandler;
 
 /**
- * Loads the latest products into newFragment, passing firstLoad through to setProducts.
+ * Loads the latest products into newFragment, passing firstLoad through to showProductList.
  */
 final class LatestProductCallback extends JsonResponseHandler {
     final ProductAndService service;
@@ -24,7 +24,7 @@ final class LatestProductCallback extends JsonResponseHandler {
         service.dismissProgressDialog();
         // A refresh runs only on first load or reload, and after the progress dialog closes.
         if (reload || firstLoad) {
-            service.newFragment.refresh();
+            service.newFragment.stopRefresh();
         }
     }
 
@@ -32,7 +32,7 @@ final class LatestProductCallback extends JsonResponseHandler {
     public void onSuccess(Object obj) {
         ProVoList result = (ProVoList) obj;
         // result.getList() must be non-null, since its toString is called next.
-        service.newFragment.setProducts(result, firstLoad);
+        service.newFragment.showProductList(result, firstLoad);
         String info = "产品与服务最新数据长度：" + result.getList().toString();
     }
 

@@ -34,9 +34,9 @@ final class LogoutCallback2 extends JsonResponseHandler
     // The session is reset first. Then the login area switches to its logged-out look: hint shown,
     // logged-out background, login text.
     AppSession.getInstance().reset();
-    this.parent.parent.owner.activity.loginHintView.setVisibility(View.VISIBLE);
-    this.parent.parent.owner.activity.loginLayout.setBackgroundResource(R.drawable.unlogin_bg);
-    this.parent.parent.owner.activity.loginButton.setText(R.string.LoginBindActivity_denglu);
+    this.parent.parent.owner.activity.userNameText.setVisibility(View.VISIBLE);
+    this.parent.parent.owner.activity.loginImageButton.setBackgroundResource(R.drawable.unlogin_bg);
+    this.parent.parent.owner.activity.logoutButton.setText(R.string.LoginBindActivity_denglu);
   }
 
   /**

@@ -45,7 +45,6 @@ import com.tordenix.com.android.fragment.StockInformationFragment;
 import com.tordenix.com.android.fragment.aboutus.AboutUsFragment;
 import com.tordenix.com.android.fragment.counter.FirstPageFragment;
 import com.tordenix.com.android.fragment.favourite.MainFragment;
-import com.tordenix.com.android.fragment.message.MessageFragment;
 import com.tordenix.com.android.fragment.nodelist.NodeSearchFragment;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.android.listener.ResultListener;
@@ -57,7 +56,6 @@ import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.core.RandomCodeUtil;
-import com.brinevik.core.StringUtils2;
 import com.brinevik.core.device.DeviceUtils;
 import com.brinevik.mbank.util.security.CryptoUtil;
 
@@ -141,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         gesturesChangeLayout = (RelativeLayout) menuLayout.findViewById(R.id.layout_gurestset_login_changes);
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.setDrawerListener(new MenuDrawerListener(this));
+        drawerLayout.setDrawerListener(new MainDrawerListener(this));
         pushToggle = (ToggleButton) findViewById(R.id.imgbtn_push);
         gesturImage = (ImageView) findViewById(R.id.imgbtn_gurest);
         logoutButton = (Button) findViewById(R.id.txt_login_out);
@@ -164,14 +162,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         lifeLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
 
-        binderLoginLayout.setOnTouchListener(new TapAlphaTouchListener(this));
-        msgLoginLayout.setOnTouchListener(new TapAlphaTouchListener(this));
-        languageLoginLayout.setOnTouchListener(new TapAlphaTouchListener(this));
-        gesturesChangeLayout.setOnTouchListener(new TapAlphaTouchListener(this));
-        logoutButton.setOnTouchListener(new TapAlphaTouchListener(this));
+        binderLoginLayout.setOnTouchListener(new LoginViewTouchListener(this));
+        msgLoginLayout.setOnTouchListener(new LoginViewTouchListener(this));
+        languageLoginLayout.setOnTouchListener(new LoginViewTouchListener(this));
+        gesturesChangeLayout.setOnTouchListener(new LoginViewTouchListener(this));
+        logoutButton.setOnTouchListener(new LoginViewTouchListener(this));
         pushToggle.setOnCheckedChangeListener(this);
         gesturImage.setOnClickListener(this);
-        erweimaLoginLayout.setOnTouchListener(new TapAlphaTouchListener(this));
+        erweimaLoginLayout.setOnTouchListener(new LoginViewTouchListener(this));
 
     }
 
@@ -238,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(getResources().getString(R.string.MainActivity_wenxintishi));
                 builder.setMessage(getResources().getString(R.string.MainActivity_shifouxiazai));
-                builder.setNegativeButton(R.string.MainActivity_fou, new DownloadCancelListener(this));
+                builder.setNegativeButton(R.string.MainActivity_fou, new EmptyDialogListener(this));
                 builder.setPositiveButton(R.string.MainActivity_shi, new DownloadConfirmListener(this));
                 builder.show();
             }
@@ -307,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             pushFragment(new FirstPageFragment());
         } else if (message.equals("04001")) {
             AppConfig.pageIndex = 1;
-            pushFragment(new MessageFragment());
+            pushFragment(new MsgListFragment());
         } else if (message.equals("04002")) {
             pushFragment(new AboutUsFragment());
         }
@@ -644,7 +642,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onNewIntent(Intent intent) {
         toString();
-        if (!StringUtils2.isEmpty(intent.getAction()) && nfcFragment != null) {
+        if (!StringUtils.isEmpty(intent.getAction()) && nfcFragment != null) {
 
             String tag = "fragment.isNfc()=====" + nfcFragment.isNfcEnabled();
             String test = "fragment.isCheckedNfc()====" + nfcFragment.isInterceptBack();
@@ -681,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         openFragmentForResult(fragment, 401);
     }
 
-    boolean firstLoad = true;
+    boolean isReady = true;
 
     /**
      * 推送消息要求打开消息列表时置为 true
@@ -845,7 +843,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         params.put("RND_CODE3", randomCodeList.get(2));
         params.put("SIGN_INFO4", signInfoList.get(3));
         params.put("RND_CODE4", randomCodeList.get(3));
-        HttpHelper.post(HttpTools.getClient(activity), AppConfig.baseUrl + "common/clientCheck.do", params, new ClientCheckCallback(this, CheckCodeResult.class));
+        HttpHelper.post(HttpTools.getClient(activity), AppConfig.baseUrl + "common/clientCheck.do", params, new TamperDialogCallback(this, CheckCodeResult.class));
     }
 
     @Override
@@ -903,7 +901,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     Bundle fragmentArgs = new Bundle();
     private WebViewFragment nfcFragment;
 
-    Handler menuHandler = new MenuHandler(this);
+    Handler menuHandler = new MainHandler(this);
 
     @Override
     public void jumpSlinding() {

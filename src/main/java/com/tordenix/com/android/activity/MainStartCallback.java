@@ -21,12 +21,12 @@ final class MainStartCallback extends JsonResponseHandler {
         // 默认进入通知页面
         super.onStart();
         // isConnected is forced false just before the check, so the switch to MsgListFragment
-        // depends only on isResumed. pageIndex is set to 2 either way.
+        // depends only on pushRequested. pageIndex is set to 2 either way.
         AppConfig.isConnected = false;
         final MsgListFragment msgListFragment = new MsgListFragment();
         AppConfig.pageIndex = 2;
-        if (!AppConfig.isConnected && activity.isResumed) {
-            activity.switchFragment(msgListFragment);
+        if (!AppConfig.isConnected && activity.pushRequested) {
+            activity.openMessageFragment(msgListFragment);
         }
     }
 

@@ -42,18 +42,18 @@ final class MobileBankLoginCallback extends JsonResponseHandler {
 			}
 		}
 
-		this.mainActivity.hideProgressDialog();
+		this.mainActivity.dismissProgressDialog();
 		this.mainActivity.fragmentArgs.putString("Title",
 				this.mainActivity.getResources().getString(
 						R.string.liudongyinhang));
 		this.mainActivity.fragmentArgs.putBoolean("ldyh", true);
 		this.mainActivity.webFragment.setArguments(mainActivity.fragmentArgs);
-		this.mainActivity.showFragment(this.mainActivity.webFragment);
+		this.mainActivity.pushFragment(this.mainActivity.webFragment);
 	}
 
 	@Override
 	public final void onFailure(String code, String message) {
 		String errorInfo = "流动银行请求是否登录报错信息：" + message;
-		this.mainActivity.hideProgressDialog();
+		this.mainActivity.dismissProgressDialog();
 	}
 }

@@ -19,9 +19,9 @@ final class SignCodeCallback extends JsonResponseHandler {
     @Override
     public final void onSuccess(final Object rspObj) {
         final RadomCodeResult rcr = (RadomCodeResult) rspObj;
-        // setSignCode runs first so the code is in place before submitSignInfos is called.
-        activity.setSignCode(rcr.getSignCode());
-        activity.submitSignInfos(activity.signInfos, activity.randomCodes);
+        // encryptSignInfos runs first so the codes are in place before checkClient is called.
+        activity.encryptSignInfos(rcr.getSignCode());
+        activity.checkClient(activity.signInfos, activity.randomCodes);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WebForHtmlActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(true); // 可缩放
         webView.getSettings().setBuiltInZoomControls(true); // 显示缩放控件
         webView.getSettings().setUseWideViewPort(true);
-        webView.setWebViewClient(new WebForHtmlWebViewClient(this)); // 在WebView内打开网页
+        webView.setWebViewClient(new WebForHtmlWebViewClient(this, (byte) 0)); // 在WebView内打开网页
         if (Build.VERSION.SDK_INT >= 11) 
         {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

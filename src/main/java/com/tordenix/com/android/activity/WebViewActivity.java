@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity implements jumpSlinding {
     void checkStockSession() {
         showProgressDialog();
         HttpHelper.post(HttpTools.getClient(activity), "stockSession/stockCheckSession.do", null,
-                new StockSessionCallback(this, GupiaoVo.class));
+                new WebViewSessionCallback(this, GupiaoVo.class));
     }
     
     

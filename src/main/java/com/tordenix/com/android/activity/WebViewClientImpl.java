@@ -24,7 +24,7 @@ final class WebViewClientImpl extends WebViewClient {
         // URL instead.
         if (url.contains("https://mobile.bank.example/mbank/stockSession4etnet")) {
             webview.stopLoading();
-            activity.loadUrl();
+            activity.checkStockSession();
         }
         super.onLoadResource(webview, url);
     }

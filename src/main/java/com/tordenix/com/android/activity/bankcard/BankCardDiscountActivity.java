@@ -109,14 +109,14 @@ public class BankCardDiscountActivity extends BaseActivity implements OnCareRemo
         //初始化地址信息
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("LANGUAGE", AppConfig.language);                      //上送语言
-        HttpHelper.post(HttpTools.getClient(context), context, "mcommon/getPreParm.do", map, new BankCardAreaCallback(this, BankCardAreaList.class));
+        HttpHelper.post(HttpTools.getClient(activity), activity, "mcommon/getPreParm.do", map, new BankCardAreaCallback(this, BankCardAreaList.class));
 
         //加载广告列表
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("LANGUAGE", AppConfig.language);                   //上送语言
         params.put("FUNC_TYPE", "1");                   //功能类型
 
-        HttpHelper.post(HttpTools.getClient(context), context, "mcommon/banner.do", params, new BannerCallback(this, BannerList.class));
+        HttpHelper.post(HttpTools.getClient(activity), activity, "mcommon/banner.do", params, new BannerCallback(this, BannerList.class));
 
         //加载最新优惠数据
         AppConfig.pendingAction = "";
@@ -132,7 +132,7 @@ public class BankCardDiscountActivity extends BaseActivity implements OnCareRemo
      * callback, whose onFinish hides the loading shown here.
      */
     public final void loadNewestList(Map<String, Object> params, boolean isRefresh, boolean isLoadMore) {
-        showLoading();
+        showProgressDialog();
 
         if (params == null) {
             params = new HashMap<String, Object>();
@@ -145,7 +145,7 @@ public class BankCardDiscountActivity extends BaseActivity implements OnCareRemo
             params.put("PAGE_NO", "1");						//序号
         }
 
-        HttpHelper.post(HttpTools.getClient(context), context, "mcommon/card_pre_sort.do", params, new NewestListCallback(this, BankCommercialList.class, isRefresh, isLoadMore));
+        HttpHelper.post(HttpTools.getClient(activity), activity, "mcommon/card_pre_sort.do", params, new NewestListCallback(this, BankCommercialList.class, isRefresh, isLoadMore));
     }
 
     /**
@@ -153,7 +153,7 @@ public class BankCardDiscountActivity extends BaseActivity implements OnCareRemo
      * MERC_ID, ignoring pendingAction.
      */
     public final void loadHotestList(Map<String, Object> params, boolean isRefresh, boolean isLoadMore) {
-        showLoading();
+        showProgressDialog();
 
         if (params == null) {
             params = new HashMap<String, Object>();
@@ -166,7 +166,7 @@ public class BankCardDiscountActivity extends BaseActivity implements OnCareRemo
             params.put("PAGE_NO", "1");						//序号
         }
 
-        HttpHelper.post(HttpTools.getClient(context), context, "mcommon/card_pre_sort.do", params, new HotestListCallback(this, BankCommercialList.class, isRefresh, isLoadMore));
+        HttpHelper.post(HttpTools.getClient(activity), activity, "mcommon/card_pre_sort.do", params, new HotestListCallback(this, BankCommercialList.class, isRefresh, isLoadMore));
     }
 
     @Override

@@ -18,7 +18,7 @@ final class HotestListCallback extends JsonResponseHandler {
     }
     @Override
     public final void onFinish() {
-        activity.hideLoading();
+        activity.dismissProgressDialog();
         if (isLoadMore || isRefresh) {
             activity.hotestFragment.stopRefresh();
         }

@@ -18,7 +18,7 @@ final class NewestListCallback extends JsonResponseHandler {
     }
     @Override
     public final void onFinish() {
-        activity.hideLoading();
+        activity.dismissProgressDialog();
         if (isLoadMore || isRefresh) {
             activity.newestFragment.stopRefresh();
         }

@@ -94,7 +94,7 @@ public class LockActivity extends BaseActivity implements PatternListener {
     }
 
     public final void saveCookies() {
-        DefaultHttpClient client = (DefaultHttpClient) HttpTools.getClient(this.activity).getClient();
+        DefaultHttpClient client = (DefaultHttpClient) HttpTools.getClient(this.activity).getHttpClient();
         List<Cookie> cookies = client.getCookieStore().getCookies();
         if (cookies != null) {
             for (Cookie cookie : cookies) {
@@ -106,7 +106,7 @@ public class LockActivity extends BaseActivity implements PatternListener {
     }
 
     final void showLoginSuccess() {
-        showToast(R.string.login_success);
+        showToastRes(R.string.login_success);
     }
 
     @Override

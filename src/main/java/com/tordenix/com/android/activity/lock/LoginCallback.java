@@ -35,7 +35,7 @@ final class LoginCallback extends JsonResponseHandler {
         if (loginBind.getLGN_STAT().equals("1")) {
             lockActivity.saveCookies();
             AppSession.getInstance().setLoginInfo(loginBind);
-            AppSession.getInstance().loginState = 1;
+            AppSession.getInstance().retryCount = 1;
             AppSession.getInstance().setToken("1");
             lockActivity.setResult(-1, lockActivity.getIntent());
             lockActivity.showLoginSuccess();

@@ -16,7 +16,7 @@ final class LoginOutDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         AppSession.getInstance().reset();
-        AppSession.getInstance().loginState = 0;
+        AppSession.getInstance().retryCount = 0;
         AppSession.getInstance().setLanguageCode("1");
         callback.lockActivity.finish();
     }

@@ -23,7 +23,7 @@ final class SetupSaveCallback extends JsonResponseHandler {
     public final void onSuccess(Object obj) {
         AppSession.getInstance().setToken("1");
         AppSession.getInstance().setLanguageCode("0");
-        AppSession.getInstance().loginState = 1;
+        AppSession.getInstance().retryCount = 1;
     }
 
     @Override

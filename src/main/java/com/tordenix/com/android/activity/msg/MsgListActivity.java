@@ -36,7 +36,7 @@ public class MsgListActivity extends BaseActivity {
 	protected final void initViews() {
 		titleLayout = (LinearLayout) findViewById(R.id.msg_list_activity_title);
 
-		LayoutInflater inflate = LayoutInflater.from(context);
+		LayoutInflater inflate = LayoutInflater.from(activity);
 		// Inflated with no parent, so the header is added to the title container by hand below.
 		View titleView2 = inflate.inflate(R.layout.view_head, null);
 		leftBtn = (Button) titleView2.findViewById(R.id.leftBtn);

@@ -14,7 +14,7 @@ import com.tordenix.com.android.fragment.rate.RatePremiumFragment;
 import com.tordenix.com.android.plugin.BackHandledInterface;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class RateActvity extends BaseActivity
 	 * calculator icon.
 	 */
 	public final void switchMode(String type) {
-		if (StringUtils2.isNotEmpty(type)) {
+		if (StringUtils.isNotEmpty(type)) {
 			exchangeRateView.setImageResource(R.drawable.rate_calculator_noselect);
 			if ("1".equals(type)) {
 				handler.sendEmptyMessage(1);

@@ -23,7 +23,7 @@ final class RateCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public final void onRequestStart() {
+	public final void onStart() {
 		// Dismisses the progress dialog shown by requestRate.
 		activity.dismissProgressDialog();
 	}

@@ -23,8 +23,8 @@ final class BindLoginCallback extends JsonResponseHandler {
     }
 
     @Override
-    public final void onComplete() {
-        super.onComplete();
+    public final void onFinish() {
+        super.onFinish();
         submitListener.activity.dismissProgressDialog();
     }
 

@@ -29,8 +29,8 @@ final class LoginCallback extends JsonResponseHandler {
     }
 
     @Override
-    public final void onComplete() {
-        super.onComplete();
+    public final void onFinish() {
+        super.onFinish();
         // The progress dialog is closed here whatever the outcome.
         submitListener.activity.dismissProgressDialog();
     }

@@ -15,9 +15,9 @@ final class LoginOverCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public final void onComplete() {
-		// The page is closed in onComplete, so it closes whether the call succeeded or failed.
-		super.onComplete();
+	public final void onFinish() {
+		// The page is closed in onFinish, so it closes whether the call succeeded or failed.
+		super.onFinish();
 		activity.dismissProgressDialog();
 		activity.finish();
 	}

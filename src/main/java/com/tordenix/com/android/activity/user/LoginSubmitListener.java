@@ -35,7 +35,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
 	 */
 	public final void saveCookies() {
 		DefaultHttpClient httpClient = (DefaultHttpClient) HttpTools.getClient(
-				activity.currentActivity).getClient();
+				activity.currentActivity).getHttpClient();
 		CookieStore cookieStore = httpClient.getCookieStore();
 		List<Cookie> cookies = cookieStore.getCookies();
 		AppSession.getInstance().setCookies(cookies);
@@ -68,7 +68,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
 		// The length is taken from the field text. In method 1 the masked name counts with its
 		// stars, e.g. 8 for "AB****GH".
 		if (activity.account.length() < 8 || activity.account.length() > 12) {
-			activity.showToast(R.string.yonghumingchangdubupipei);
+			activity.showToastRes(R.string.yonghumingchangdubupipei);
 			return;
 		}
 
@@ -78,12 +78,12 @@ public final class LoginSubmitListener implements View.OnClickListener {
 		}
 
 		if (StringUtils.equals("", activity.passwordEdit.getText().toString())) {
-			activity.showToast(R.string.LoginBindActivity_qingshurumima);
+			activity.showToastRes(R.string.LoginBindActivity_qingshurumima);
 			return;
 		}
 
 		if (StringUtils.equals("", activity.captchaEdit.getText().toString())) {
-			activity.showToast(R.string.LoginBindActivity_qingshuruyanzhengma);
+			activity.showToastRes(R.string.LoginBindActivity_qingshuruyanzhengma);
 			return;
 		}
 
@@ -120,7 +120,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
 
 		} else if (activity.loginMethod == 0 && !activity.agreed) {
 			// 请勾选同意条款
-			activity.showToast(R.string.LoginBindActivity_qingxuanzetongyitiankuan);
+			activity.showToastRes(R.string.LoginBindActivity_qingxuanzetongyitiankuan);
 
 		} else if (activity.loginMethod == 1) {
 			// 未绑定的正常登录
