@@ -19,7 +19,7 @@ import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.util.common.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.util.MessageDialog;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.tordenix.com.android.entity.ErweimaVo;
 import com.tordenix.com.android.entity.user.Login;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceInfo;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class ErWeiMaActivity extends BaseActivity {
 	static void validateDevice(ErWeiMaActivity owner) {
 		owner.showProgressDialog();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("DEVICE_ID", DeviceInfo.getDeviceId(owner.activity));
+		map.put("DEVICE_ID", DeviceUtils.getDeviceId(owner.activity));
 		map.put("WEB_ID", AppSession.getInstance().getUsername());
 		HttpHelper.post(HttpTools.getClient(owner.activity), "login/deviceVaildation.do", map,
 				new ErWeiMaLoginCallback(owner, Login.class));

@@ -56,7 +56,7 @@ import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.core.RandomCodeUtil;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.mbank.util.security.CryptoUtil;
 
 import de.greenrobot.event.EventBus;

@@ -8,7 +8,7 @@ import com.tordenix.com.android.entity.user.LoginBind;
 import com.tordenix.com.net.HttpHelper;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.util.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
