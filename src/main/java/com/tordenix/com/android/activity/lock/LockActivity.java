@@ -106,7 +106,7 @@ public class LockActivity extends BaseActivity implements PatternListener {
     }
 
     final void showLoginSuccess() {
-        showToast(R.string.login_success);
+        showToastRes(R.string.login_success);
     }
 
     @Override
