@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 
 import com.tordenix.com.R;
 import com.tordenix.com.android.adapter.ProCareAdapter;
-import com.tordenix.com.android.adapter.ProCareCancelCallback;
+import com.tordenix.com.android.adapter.ProCancelCareCallback;
 import com.tordenix.com.android.adapter.ProGoWebCallback;
 import com.tordenix.com.android.entity.pro.ProCare;
 import com.tordenix.com.android.entity.pro.ProCareList;
@@ -34,7 +36,7 @@ import org.apache.commons.lang.StringUtils;
 /**
  * 已关注的产品列表
  */
-public final class CareListFragment extends BaseFragment implements OnClickListener, ProCareCancelCallback, ProGoWebCallback{
+public final class CareListFragment extends BaseFragment implements OnClickListener, ProCancelCareCallback, ProGoWebCallback{
 
 	PullToRefreshListView pullListView;
 	LinearLayout topLayout;

@@ -20,12 +20,12 @@ public final class ShakeListener implements SensorManagerHelper.OnShakeListener 
         // measured from the previous shake.
         long intervalTime = nowTime - fragment.lastShakeTime;
         fragment.lastShakeTime = nowTime;
-        // With filter "all", no page is loaded. The timer stops only while handler is added and
+        // With filter "all", no page is loaded. Shaking stops only while the host page is added and
         // the fragment is active, but the alert layout always shows.
         if (fragment.filter.equals("all")) {
-            if (fragment.handler != null && fragment.handler.isAdded() && fragment.active) {
+            if (fragment.host != null && fragment.host.isAdded() && fragment.active) {
                 fragment.showToast(fragment.activity.getResources().getString(R.string.ShakeFirstPageFragment_zhanshiwanbi));
-                fragment.destoyTimer();
+                fragment.stopShaking();
             }
             fragment.alertLayout.setVisibility(View.VISIBLE);
         } else {
@@ -33,7 +33,7 @@ public final class ShakeListener implements SensorManagerHelper.OnShakeListener 
             if (fragment.shakeState == 1 && intervalTime >= 1000) {
                 VibratorUtil.getInstance(fragment.activity).Vibrate(500);
                 String msg = "摇一摇发送请求第  " + fragment.filter + "  条数据！";
-                fragment.loadPage("0", fragment.filter);
+                fragment.queryShakeList("0", fragment.filter);
             }
         }
     }

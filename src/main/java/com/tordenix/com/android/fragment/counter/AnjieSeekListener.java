@@ -45,7 +45,7 @@ public final class AnjieSeekListener implements SeekBar.OnSeekBarChangeListener 
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		CounterUtils.hideKeyboard(counterFragment.activity, counterFragment.focusedField);
 		// Commits the field being typed in before the bar takes over.
-		counterFragment.clampInput(counterFragment.focusedField);
+		counterFragment.validateInput(counterFragment.focusedField);
 	}
 
 	@Override

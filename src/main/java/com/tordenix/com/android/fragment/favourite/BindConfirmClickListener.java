@@ -10,6 +10,6 @@ final class BindConfirmClickListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int id) {
 		// Closes the prompt first, then asks the fragment's callback to start binding.
 		dialog.cancel();
-		owner.fragment.callback.startBinding();
+		owner.fragment.callback.onComplete();
 	}
 }

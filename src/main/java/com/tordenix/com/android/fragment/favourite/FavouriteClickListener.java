@@ -83,7 +83,7 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 		
 		// 跳转界面逻辑
 		if (view.getId() == R.id.item_favourite_kuaijiechayue) {
-			MainMenuFavouriteFragment.openFragment(fragment, new ShakeFragment(), 202);
+			fragment.validateDevice(new ShakeFragment(), 202);
 		} else if (view.getId() == R.id.item_favourite_liudongyinhang) {
 			// The target fragment and its arguments are only prepared here. LoginCallback fills in
 			// PageURL and switches to the fragment once the response arrives.
@@ -143,10 +143,10 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 				fragment.selectedMenu=DynamicMenuManager.getInstance(fragment.activity).getMenu(menuId);
 				// This runs for every tile before the dispatch. The 06001 branch reports "06001" a
 				// second time.
-				fragment.callback.onCareRemoved(menuId);
+				fragment.callback.onMessage(menuId);
 				Bundle args = new Bundle();
 				if(fragment.selectedMenu.getMENU_ID().equals("02002")){
-					MainMenuFavouriteFragment.openFragment(fragment, new ShakeFragment(), 202);
+					fragment.validateDevice(new ShakeFragment(), 202);
 				}else if(fragment.selectedMenu.getMENU_ID().equals("02003")){
 					AppConfig.isTestMode=true;
 					BaseFragment webview = new WebViewFragment();
@@ -162,9 +162,9 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 					args.putString("MenuId", "02003");
 					args.putString("Title", "");
 					webview.setArguments(args);
-					MainMenuFavouriteFragment.openFragment(fragment, webview, 203);
+					fragment.validateDevice(webview, 203);
 				}else if(fragment.selectedMenu.getMENU_ID().equals("02004")){
-					MainMenuFavouriteFragment.openMenuPage(fragment);
+					fragment.validateDeviceForStock();
 				}else if (fragment.selectedMenu.getMENU_ID().equals("02006")) {
 					// Starts the other app by its explicit component. If no installed activity
 					// matches, the catch offers a download dialog instead.
@@ -193,7 +193,7 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 						args.putString("PageURL","page/Credit/credit.html?lang=2");
 					}
 					webview.setArguments(args);
-					// These branches replace the fragment directly. The openFragment branches pass
+					// These branches replace the fragment directly. The validateDevice branches pass
 					// a request code instead.
 					fragment.switchFragment(webview);
 				}else if(fragment.selectedMenu.getMENU_ID().equals("03003")){//贷款
@@ -225,7 +225,7 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 					}
 					args.putString("MenuId", "02005");
 					webview.setArguments(args);
-					MainMenuFavouriteFragment.openFragment(fragment, webview, 1029);
+					fragment.validateDevice(webview, 1029);
 				}else if(fragment.selectedMenu.getMENU_ID().equals("03006")){
 					BaseFragment webview= new WebViewFragment();
 					if (StringUtils.equals(AppConfig.language, "1")) {
@@ -239,7 +239,7 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 					fragment.switchFragment(webview);
 				}else if(fragment.selectedMenu.getMENU_ID().equals("06001")){//演示模式
 					AppConfig.isDemoMode=true;
-					fragment.callback.onCareRemoved("06001");
+					fragment.callback.onMessage("06001");
 				}else if(fragment.selectedMenu.getMENU_ID().equals("03007")){//汇率
 					Intent rateIntent = new Intent(fragment.activity, RateActvity.class);
 					fragment.startActivity(rateIntent);

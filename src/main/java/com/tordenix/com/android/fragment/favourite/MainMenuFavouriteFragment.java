@@ -97,7 +97,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		// The callback receives the target fragment and request code, so the result can be routed
 		// back after validation.
 		HttpHelper.post(HttpTools.getServerUrl(activity), "login/deviceVaildation.do", params,
-				new DeviceValidationCallback(this, Login.class, requestCode, target));
+				new LoginBindCallback(this, Login.class, requestCode, target));
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());
 		HttpHelper.post(HttpTools.getServerUrl(activity), "login/deviceVaildation.do", params,
-				new StockDeviceValidationCallback(this, Login.class));
+				new StockInfoLoginCallback(this, Login.class));
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 			idLayouts.get(indexed).setVisibility(View.VISIBLE);
 			idLayouts.get(indexed).startAnimation(shakeAnimation);
 			addLayouts.get(indexed).setVisibility(View.GONE);
-			imageLoader.displayImage(AppConfig.baseUrl+menus.get(indexed).getMENU_IMG_LOGO(), R.drawable.usd,
+			imageLoader.displayImage(AppConfig.baseUrl+menus.get(indexed).getMENU_IMG_LOGO(),
                     idImages.get(indexed), R.drawable.usd);
 
 			// Language "0" is Traditional, "1" is English and "2" is Simplified. Any other value

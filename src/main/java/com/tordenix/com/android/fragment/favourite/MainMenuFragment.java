@@ -80,7 +80,7 @@ public final class MainMenuFragment extends BaseFragment implements AdapterView.
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes menuList, the same list the adapter shows.
 		menuId = menuList.get(position).getMENU_ID();
-		callback.onCareRemoved(menuId);
+		callback.onMessage(menuId);
 		String msg="onItemClick--"+menuId;
  	}
 

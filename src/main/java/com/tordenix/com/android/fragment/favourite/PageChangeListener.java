@@ -32,7 +32,7 @@ final class PageChangeListener implements OnPageChangeListener {
 
         // The index is stored in AppConfig.failureCount before the callback runs.
         AppConfig.failureCount = position;
-        owner.callback.onPageChanged(position);
+        owner.callback.onCode(position);
         String message = "当前选中位置：" + position;
       
         // Page 0 gets no refresh here.

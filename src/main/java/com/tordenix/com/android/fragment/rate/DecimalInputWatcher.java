@@ -33,41 +33,41 @@ final class DecimalInputWatcher implements TextWatcher {
 		if (str.length() > 0 && str.charAt(0) == '.') {
 			editable.delete(0, 1);
 			editable.append("0.");
-			owner.convertAmountForField(fieldId, owner.currentPrice,
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 			return;
 		} else if (str.length() >= 2 && str.charAt(0) == '0'
 				&& str.charAt(1) != '.') {
 			editable.delete(1, 2);
-			owner.convertAmountForField(fieldId, owner.currentPrice,
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 			return;
 		} else if (dotIndex != str.lastIndexOf(".")) {
 			editable.delete(str.lastIndexOf("."), str.length());
-			owner.convertAmountForField(fieldId, owner.currentPrice,
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 			return;
 		} else if (str.contains(".")
 				&& (str.length() - (dotIndex + 1)) > decimalPlaces) {
 			editable.delete((decimalPlaces + 1) + dotIndex, (dotIndex + 2)
 					+ decimalPlaces);
-			owner.convertAmountForField(fieldId, owner.currentPrice,
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 			return;
 		} else if (dotIndex <= 0) {
 			if (str.length() <= maxIntegerDigits) {
-				owner.convertAmountForField(fieldId, owner.currentPrice,
+				RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 						owner.buyInInput, owner.sellOutInput);
 				return;
 			} else {
 				editable.delete(maxIntegerDigits, maxIntegerDigits + 1);
-				owner.convertAmountForField(fieldId, owner.currentPrice,
+				RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 						owner.buyInInput, owner.sellOutInput);
 				return;
 			}
 		} else if ((dotIndex + 1) > maxIntegerDigits) {
 			editable.delete(maxIntegerDigits, dotIndex + 1);
-			owner.convertAmountForField(fieldId, owner.currentPrice,
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 		}
 

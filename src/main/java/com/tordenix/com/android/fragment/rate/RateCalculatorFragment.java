@@ -578,7 +578,7 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
      * fill. Callers pass (buyInInput, sellOutInput), so editText is the bought amount and
      * editText1 the sold amount.
      */
-    private void convertAmount(String price, EditText editText, EditText editText1) {
+    void convertAmount(String price, EditText editText, EditText editText1) {
         if (calculating) {
             return;
         }

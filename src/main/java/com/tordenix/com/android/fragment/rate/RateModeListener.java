@@ -20,13 +20,13 @@ final class RateModeListener implements RadioGroup.OnCheckedChangeListener {
 		RateCalculatorFragment.hideKeyboard(owner.activity);
 		if (checkedId == owner.cashRateButton.getId()) {
 			owner.rateType = "1";
-			owner.refreshRates();
+			owner.refreshCalculation();
 			owner.convertAmount(owner.currentPrice, owner.buyInInput,
 					owner.sellOutInput);
 		} else if (checkedId == owner.remitRateButton.getId()) {
 			// Any checked id other than the two buttons changes nothing.
 			owner.rateType = "2";
-			owner.refreshRates();
+			owner.refreshCalculation();
 			owner.convertAmount(owner.currentPrice, owner.buyInInput,
 					owner.sellOutInput);
 		}

@@ -19,14 +19,14 @@ final class RateSelectListener implements RateSelectCallback {
 		// "1" changes the sell-out views and "2" the buy-in views. Any other value changes
 		// nothing.
 		if ("1".equals(payType)) {// 切换卖出币种
-			owner.updateCurrencySelection(payType, owner.sellOutFlagView,
+			RateCalculatorFragment.onCurrencySelected(owner, payType, owner.sellOutFlagView,
 					owner.sellOutRateView, owner.sellOutCodeView, trVo);
 			owner.convertAmount(owner.currentPrice, owner.buyInInput,
 					owner.sellOutInput);
 			// The picked code is kept as the default only after the views and amounts are updated.
 			owner.defaultSellCurrency = trVo.getRateCode();
 		} else if ("2".equals(payType)) {// 切换买入币种
-			owner.updateCurrencySelection(payType, owner.buyInFlagView,
+			RateCalculatorFragment.onCurrencySelected(owner, payType, owner.buyInFlagView,
 					owner.buyInRateView, owner.buyInCodeView, trVo);
 			owner.convertAmount(owner.currentPrice, owner.buyInInput,
 					owner.sellOutInput);

@@ -103,10 +103,10 @@ public final class BankCardClickListener implements View.OnClickListener{
                     } else {
                         // The id is not in the list, so the follow action is handed to the
                         // fragment.
-                        fragment.updateCare(v);
+                        WebViewFragment.followCard(fragment, v);
                     }
                 } else {
-                    fragment.updateCare(v);
+                    WebViewFragment.followCard(fragment, v);
                 }
             } else if (fragment.type == 2) {
                 // Same flow as for cards, using the "proCareList" key and proGoodsId.
@@ -143,10 +143,10 @@ public final class BankCardClickListener implements View.OnClickListener{
                         builder.setCancelable(false);
                         builder.show();
                     } else {
-                        fragment.updateProCare(v);
+                        WebViewFragment.collectProduct(fragment, v);
                     }
                 } else {
-                    fragment.updateProCare(v);
+                    WebViewFragment.collectProduct(fragment, v);
                 }
             }
         }

@@ -20,7 +20,7 @@ final class ConfirmJsClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int arg1) {
 
         // Nothing runs when js is empty, even if goLogin is set. A goLogin other than "", null
-        // included, replaces the script with handleGoLogin.
+        // included, replaces the script with validateDevice.
         if (StringUtils.isNotEmpty(js)) {
             if (!StringUtils.equals(fragment.goLogin, "")) {
                 fragment.activity.runOnUiThread(new ConfirmJsRunnable(this, funcName));

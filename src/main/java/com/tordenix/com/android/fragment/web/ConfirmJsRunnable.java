@@ -12,7 +12,7 @@ final class ConfirmJsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread and passes the function name to handleGoLogin.
-        fragment.fragment.handleGoLogin(funcName);
+        // Runs on the UI thread and passes the function name to validateDevice.
+        WebViewFragment.validateDevice(fragment.fragment, funcName);
     }
 }

@@ -12,7 +12,7 @@ final class JsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread and hands funcName to handleGoLogin.
-        fragment.fragment.handleGoLogin(funcName);
+        // Runs on the UI thread and hands funcName to validateDevice.
+        WebViewFragment.validateDevice(fragment.fragment, funcName);
     }
 }

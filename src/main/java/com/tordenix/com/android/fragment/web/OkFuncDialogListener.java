@@ -24,7 +24,7 @@ final class OkFuncDialogListener implements DialogInterface.OnClickListener {
 
         try {
 
-            // Any alertGoLogin other than "", null included, routes to handleGoLogin on the UI
+            // Any alertGoLogin other than "", null included, routes to validateDevice on the UI
             // thread. Otherwise ok_func, if present, runs as JavaScript.
             if (!StringUtils.equals(fragment.alertGoLogin, "")) {
                 fragment.activity.runOnUiThread(new OkFuncRunnable(this, funcName));

@@ -482,9 +482,9 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("MERC_ID", fragment.careId);
 		params.put("MPHONE_MARK", DeviceUtils.getDeviceId(fragment.activity));
-		fragment.startLoading();
+		fragment.hideLoading();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/card_attention.do", params,
-				new CardAttentionCallback(fragment, Object.class, view));
+				new BankCardCareCallback(fragment, Object.class, view));
 	}
 
 	/**
@@ -494,9 +494,9 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("PREF_ID", fragment.proGoodsId);
 		params.put("MPHONE_MARK", DeviceUtils.getDeviceId(fragment.activity));
-		fragment.startLoading();
+		fragment.hideLoading();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/collect.do", params,
-				new CollectCallback(fragment, StatusVo.class, view));
+				new ProCareCallback(fragment, StatusVo.class, view));
 	}
 
 	/**
@@ -506,9 +506,9 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(fragment.activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());
-		fragment.startLoading();
+		fragment.hideLoading();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "login/deviceVaildation.do", params,
-				new DeviceValidationCallback(fragment, Login.class, deviceId));
+				new LoginBindWithFinishCallback(fragment, Login.class, deviceId));
 	}
 	
 	public boolean isNfcEnabled() {
