@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Menus saved as the version check stores them come back per parent, ordered by INNER_ORD as a number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DynamicMenuDaoTest {
 
     private static DynamicMenuVo menu(String id, String parent, String order) {

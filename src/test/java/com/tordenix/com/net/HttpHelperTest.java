@@ -4,34 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.brinevik.config.AppConfig;
-import com.brinevik.http.AsyncHttpClient;
 import com.sun.net.httpserver.HttpServer;
 import com.tordenix.com.android.entity.user.LoginBind;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-import org.apache.http.entity.StringEntity;
+import javax.crypto.Cipher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A JSON POST through AsyncHttpClient to a loopback server, answered into JsonResponseHandler. */
+/**
+ * A request through HttpHelper to a loopback server: the RSA body CryptoUtil made opens with the bank's
+ * private key, and the reply reaches JsonResponseHandler on the main thread.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class JsonResponseHandlerTest {
+public class HttpHelperTest {
     private HttpServer server;
     private volatile int code;
     private volatile String reply;
     private volatile String received;
+    private volatile String path;
 
     static final class Recorder extends JsonResponseHandler<LoginBind> {
         LoginBind data;
@@ -39,7 +47,7 @@ public class JsonResponseHandlerTest {
         String message;
         boolean started;
         boolean finished;
-        boolean onMainThread = true;
+        boolean onMainThread;
 
         Recorder() {
             super(LoginBind.class);
@@ -57,7 +65,7 @@ public class JsonResponseHandlerTest {
 
         @Override
         public void onSuccess(LoginBind data) {
-            onMainThread &= android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+            onMainThread = android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
             this.data = data;
         }
 
@@ -68,10 +76,29 @@ public class JsonResponseHandlerTest {
         }
     }
 
+    /** What the bank server does with a body: hex, RSA blocks of the key's size, UTF-8. */
+    static String decrypt(String hex) throws Exception {
+        RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get("stubs/server/bank-private-key.der"))));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        int block = key.getModulus().bitLength() / 8;
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        for (int i = 0; i < bytes.length; i += block) {
+            plain.write(cipher.doFinal(bytes, i, block));
+        }
+        return plain.toString("UTF-8");
+    }
+
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            path = exchange.getRequestURI().toString();
             received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, body.length);
@@ -80,6 +107,8 @@ public class JsonResponseHandlerTest {
             }
         });
         server.start();
+        AppConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        AppConfig.isConnected = false;
         AppConfig.language = "0";
     }
 
@@ -88,12 +117,11 @@ public class JsonResponseHandlerTest {
         server.stop(0);
     }
 
-    private Recorder post(int code, String reply) throws Exception {
+    private Recorder post(Map<String, Object> params, int code, String reply) throws Exception {
         this.code = code;
         this.reply = reply;
         Recorder recorder = new Recorder();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/login.do";
-        new AsyncHttpClient(true).post(null, url, new StringEntity("{\"LOGIN_ID\":\"u1\"}", "UTF-8"), "application/json", recorder);
+        HttpHelper.post(HttpHelper.getClient(), "login.do", params, recorder);
         long end = System.currentTimeMillis() + 10000;
         while (!recorder.finished && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -104,9 +132,16 @@ public class JsonResponseHandlerTest {
     }
 
     @Test
-    public void successMapsTheWholeReplyOnTheMainThread() throws Exception {
-        Recorder r = post(200, "{\"STATUS\":\"1\",\"MSG\":\"\",\"LGN_STAT\":\"1\",\"USER_NAME_CN\":\"陳大文\"}");
-        assertEquals("{\"LOGIN_ID\":\"u1\"}", received);
+    public void encryptedPostReachesOnSuccessWithTheMappedEntity() throws Exception {
+        Map<String, Object> params = new LinkedHashMap<String, Object>();
+        params.put("LOGIN_ID", "陳大文");
+        for (int i = 0; i < 12; i++) {
+            params.put("FIELD" + i, "value " + i);
+        }
+        Recorder r = post(params, 200, "{\"STATUS\":\"1\",\"MSG\":\"\",\"LGN_STAT\":\"1\",\"USER_NAME_CN\":\"陳大文\"}");
+
+        assertEquals("/login.do?local=0", path);
+        assertEquals(new com.google.gson.Gson().toJson(params), decrypt(received));
         assertEquals("1", r.data.getLGN_STAT());
         assertEquals("陳大文", r.data.getUSER_NAME_CN());
         assertTrue(r.onMainThread);
@@ -115,7 +150,7 @@ public class JsonResponseHandlerTest {
 
     @Test
     public void failureCarriesTheReplysStatusAndMsg() throws Exception {
-        Recorder r = post(200, "{\"STATUS\":\"003\",\"MSG\":\"密碼錯誤\"}");
+        Recorder r = post(new LinkedHashMap<String, Object>(), 200, "{\"STATUS\":\"003\",\"MSG\":\"密碼錯誤\"}");
         assertNull(r.data);
         assertEquals("003", r.status);
         assertEquals("密碼錯誤", r.message);
@@ -123,16 +158,17 @@ public class JsonResponseHandlerTest {
 
     @Test
     public void transportAndParseErrorsGetLocalCodes() throws Exception {
-        Recorder r = post(500, "busy");
+        Map<String, Object> none = new LinkedHashMap<String, Object>();
+        Recorder r = post(none, 500, "busy");
         assertEquals("-999", r.status);
         assertEquals("網絡連接失敗，請稍後重試", r.message);
 
         AppConfig.language = "1";
-        r = post(200, "not json");
+        r = post(none, 200, "not json");
         assertEquals("-777", r.status);
         assertEquals("Analysis of object failed", r.message);
 
-        r = post(200, "{\"STATUS\":\"1\",\"LGN_STAT\":{\"a\":1}}");
+        r = post(none, 200, "{\"STATUS\":\"1\",\"LGN_STAT\":{\"a\":1}}");
         assertEquals("-888", r.status);
     }
 }
