@@ -40,6 +40,7 @@ public class HttpHelperTest {
     private volatile String reply;
     private volatile String received;
     private volatile String path;
+    private final String baseUrl = AppConfig.baseUrl;
 
     static final class Recorder extends JsonResponseHandler<LoginBind> {
         LoginBind data;
@@ -115,6 +116,8 @@ public class HttpHelperTest {
     @After
     public void stopServer() {
         server.stop(0);
+        AppConfig.baseUrl = baseUrl;
+        AppConfig.language = "0";
     }
 
     private Recorder post(Map<String, Object> params, int code, String reply) throws Exception {
