@@ -1,0 +1,128 @@
+package com.draneza.gopushlibrary.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.draneza.gopushlibrary.bean.PushMessage;
+import com.draneza.gopushlibrary.bean.PushMessageMap;
+import com.draneza.gopushlibrary.client.loader.ClientLoader;
+import com.tordenix.server.PushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoPushServiceTest {
+	private PushServer server;
+	private ServiceController<GoPushService> controller;
+	private final List<Intent> received = new ArrayList<Intent>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = PushServer.start(0);
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.destroy();
+		}
+		server.stop();
+	}
+
+	/** Idles the main looper until a broadcast arrived, at most about 5 s. */
+	private Intent awaitBroadcast() throws InterruptedException {
+		for (int i = 0; i < 100 && received.isEmpty(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		return received.isEmpty() ? null : received.get(0);
+	}
+
+	/** Starts the service the way GoPushManage does, with the push port pointed at the stand-in. */
+	private void startPush(String key) {
+		Application app = RuntimeEnvironment.getApplication();
+		GoPushManage.goPushManage = null;
+		GoPushManage.getInstance(app).startPushService(key);
+		ShadowLooper.idleMainLooper();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertNotNull("GoPushReceiver starts GoPushService", start);
+		controller = Robolectric.buildService(GoPushService.class, start).create();
+		ClientLoader.setPort(app, String.valueOf(server.port()));
+		IntentFilter filter = new IntentFilter(GoPushService.ACTION_GET_ONLINE_MSG);
+		filter.addAction(GoPushService.ACTION_GET_OFFLINE_MSG);
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				received.add(intent);
+			}
+		}, filter);
+		controller.startCommand(0, 1);
+	}
+
+	@Test
+	public void startedServiceSubscribesTheKeyAndBroadcastsAPushToIt() throws Exception {
+		startPush("device-1");
+		assertTrue(server.awaitSubscribed("device-1", 5000));
+
+		assertTrue(server.send("device-1", "{\"MSG_TITLE_EN\":\"Hello\"}"));
+		Intent intent = awaitBroadcast();
+		assertNotNull(intent);
+		assertEquals("com.tordenix.com.intent.GET_ONLINE_MSG", intent.getAction());
+		PushMessage message = (PushMessage) intent.getSerializableExtra(GoPushService.ONLINE_Extra);
+		assertEquals("{\"MSG_TITLE_EN\":\"Hello\"}", message.msg);
+		assertEquals("the last id is kept for the next offline fetch", message.mid, GoPushService.clientDef.getMid());
+	}
+
+	@Test
+	public void messagesKeptWhileOfflineAreBroadcastOnConnect() throws Exception {
+		assertFalse("kept for the key", server.send("device-2", "{\"MSG_TITLE_EN\":\"Missed\"}"));
+		startPush("device-2");
+
+		Intent intent = awaitBroadcast();
+		assertNotNull(intent);
+		assertEquals("com.tordenix.com.intent.GET_OFFLINE_MSG", intent.getAction());
+		@SuppressWarnings("unchecked")
+		ArrayList<PushMessageMap> maps = (ArrayList<PushMessageMap>) intent.getSerializableExtra(GoPushService.OFFLINE_Extra);
+		assertEquals(1, maps.size());
+		assertEquals(1, maps.get(0).pushMessages.size());
+		PushMessage message = maps.get(0).pushMessages.get(0);
+		assertEquals("{\"MSG_TITLE_EN\":\"Missed\"}", message.msg);
+		assertEquals("the next fetch asks for later ids only", message.mid, GoPushService.clientDef.getMid());
+		assertEquals("device-2", ClientLoader.getUidKey());
+	}
+
+	@Test
+	public void aReconnectOrderedOnTheReadThreadSubscribesAgain() throws Exception {
+		startPush("device-3");
+		assertTrue(server.awaitSubscribed("device-3", 5000));
+
+		server.drop("device-3");
+		boolean again = false;
+		for (int i = 0; i < 50 && !again; i++) {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			again = server.awaitSubscribed("device-3", 100);
+		}
+		assertTrue(again);
+	}
+}
