@@ -142,7 +142,7 @@ public class NFCPlugin {
 			@Override
 			public void run() {
 				try{
-					parcelNfc = fragment.getIntent().getParcelableExtra(
+					parcelNfc = icIntent.getParcelableExtra(
 							NfcAdapter.EXTRA_TAG);
 				}catch(Exception e){
 					webView.loadUrl("javascript:" + queryArqcCallBack
@@ -191,7 +191,7 @@ public class NFCPlugin {
 			public void run() {
 				Tag mTag = null;
 				try {
-					mTag = fragment.getIntent().getParcelableExtra(
+					mTag = icIntent.getParcelableExtra(
 							NfcAdapter.EXTRA_TAG);
 				} catch (Exception e) {
 					webView.loadUrl("javascript:" + queryArqcCallBack
@@ -203,7 +203,7 @@ public class NFCPlugin {
 							+ "('-10')");
 				} else {
 					cardInfo.setPosId(posId);
-					cardInfo = fragment.getNfcHelper().debitCard(mTag,
+					cardInfo = icNfcManager.debitCard(mTag,
 							arqcTransAmount, cardInfo);
 					if (cardInfo != null && cardInfo.getState().equals("0")) {
 						if (StringUtils.isNotEmpty(cardInfo.getMac1())) {
@@ -443,7 +443,7 @@ public class NFCPlugin {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				parcelNfc = fragment.getIntent().getParcelableExtra(
+				parcelNfc = icIntent.getParcelableExtra(
 						NfcAdapter.EXTRA_TAG);
 				int flag = NfcTransaction.writeCard(parcelNfc, writeCardIcst);
 				String message = "flag=====================" + flag;
@@ -476,7 +476,7 @@ public class NFCPlugin {
 			public void run() {
 				ApduChannel mTag = getStdTag();
 
-				cardInfo = fragment.getNfcHelper().loadCard(mTag,
+				cardInfo = icNfcManager.loadCard(mTag,
 						writeCardIcst, sysTime, cardInfo);
 				if (cardInfo.getState().equals("1") && cardInfo.getTac() != null) {
 					// 成功
