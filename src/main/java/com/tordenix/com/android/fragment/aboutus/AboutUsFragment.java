@@ -110,6 +110,7 @@ public final class AboutUsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initListeners() {
         button.setOnClickListener(this);
+        versionLayout.setOnClickListener(this);
         telLayout.setOnClickListener(this);
         visitLayout.setOnClickListener(this);
         itemLayout.setOnClickListener(this);

@@ -232,7 +232,7 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 		}
 		Map<String,Object> map=new HashMap<String,Object>();
 		map.put("LANGUAGE", AppConfig.language);//语言
-		map.put("FIRST_SCREE", "01"); //地区
+		map.put("FIRST_SCREE", areaId); //地区
 		map.put("SECOND_SCREE", typeId);//分类
 		// Read from the shared AppConfig.pendingAction, which TypeSelectedListener clears on each
 		// type change.

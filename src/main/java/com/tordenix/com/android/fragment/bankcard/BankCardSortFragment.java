@@ -213,8 +213,7 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 			pageNo=1;
 		}
 		Map<String,Object> map=new HashMap<String,Object>();
-		// Unlike the discount fragment, this sends the selected areaId and always sends an empty
-		// MERC_ID.
+		// Unlike the discount fragment, this always sends an empty MERC_ID.
 		map.put("FIRST_SCREE", areaId); //地区
 		map.put("SECOND_SCREE", typeId);//分类
 		map.put("LANGUAGE", AppConfig.language);//语言

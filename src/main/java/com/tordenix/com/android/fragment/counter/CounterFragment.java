@@ -75,7 +75,7 @@ public final class CounterFragment extends BaseFragment implements
 			percentBase = 100;
 			
 			seekMoney.setMax(100000-moneyBase);
-			seekMoney.setProgress(10000);
+			seekMoney.setProgress(10000-moneyBase);
 			seekTime.setMax(36-timeBase);
 			seekTime.setProgress(12-timeBase);
 			seekPercent.setMax(1000-percentBase);
@@ -241,7 +241,7 @@ public final class CounterFragment extends BaseFragment implements
 	 */
 	@Override
 	public final boolean handleBack() {
-		hideLoading();
+		showLoading();
 		return false;
 	}
 
@@ -316,7 +316,7 @@ public final class CounterFragment extends BaseFragment implements
 			timeInput.setOnFocusChangeListener(null);
 			percentInput.setOnFocusChangeListener(null);
 			CounterUtils.hideKeyboard(activity, currentEdit);
-			hideLoading();
+			showLoading();
 			break;
 
 		default:

@@ -228,13 +228,13 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 					moneySeek.setProgress(30000000 - baseAmount);
 					return;
 				} else if (i < 5000 && mode == 1) {
-					s1 = CounterUtils.formatMoney("10000");
+					s1 = CounterUtils.formatMoney("5000");
 					editText.setText(s1);
 					editText.setSelection(s1.length());
 					moneySeek.setProgress(0);
 					return;
 				} else if (i > 50000 && mode == 1) {
-					s1 = CounterUtils.formatMoney("10000");
+					s1 = CounterUtils.formatMoney("50000");
 					editText.setText(s1);
 					editText.setSelection(s1.length());
 					moneySeek.setProgress(45000);
