@@ -203,9 +203,9 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 
 		paramsMap.put("LANGUAGE", AppConfig.language);
 		paramsMap.put("PREF_ID", "");
-		// Read at call time, so the click listener must update AppConfig.currentTabIndex before it
+		// Read at call time, so the click listener must update AppConfig.maxRetries before it
 		// calls setTabSelected.
-		paramsMap.put("FUNC_TYPE", AppConfig.currentTabIndex + "");
+		paramsMap.put("FUNC_TYPE", AppConfig.maxRetries + "");
 		paramsMap.put("INPUT_CONTENT", searchKeyword);
 		paramsMap.put("SORT_TYPE", "1");
 		paramsMap.put("PAGE_NO", String.valueOf(pageNo));
@@ -264,7 +264,7 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onBannerPageSelected(int currentPage) {
+	public void onViewSwitched(int currentPage) {
 
 		for (int i = 0; i < banners.getList().size(); i++) {
 			// Needs a non-empty banner list; with none, the modulo divides by zero.
@@ -339,10 +339,10 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 		super.onResume();
 
 		String log = "产品与服务最新onResume---头部按钮当前位置： "
-				+ AppConfig.currentTabIndex;
+				+ AppConfig.maxRetries;
 
 		// Any tab index other than 1 shows the product tab.
-		if (AppConfig.currentTabIndex == 1) {
+		if (AppConfig.maxRetries == 1) {
 			setTabSelected(1);
 		} else {
 			setTabSelected(2);

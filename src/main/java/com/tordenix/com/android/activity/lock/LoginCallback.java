@@ -6,7 +6,7 @@ import com.tordenix.com.android.entity.user.LoginBind;
 import com.tordenix.com.net.HttpHelper;
 import com.tordenix.com.net.JsonResponseHandler;
 import com.brinevik.core.HttpTools;
-import com.brinevik.core.device.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ final class LoginCallback extends JsonResponseHandler {
         if (loginBind.getLGN_STAT().equals("1")) {
             lockActivity.saveCookies();
             AppSession.getInstance().setLoginInfo(loginBind);
-            AppSession.getInstance().loginState = 1;
+            AppSession.getInstance().retryCount = 1;
             AppSession.getInstance().setToken("1");
             lockActivity.setResult(-1, lockActivity.getIntent());
             lockActivity.showLoginSuccess();

@@ -54,7 +54,7 @@ import com.google.gson.Gson;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 import com.brinevik.nfc.NfcCardReader;
-import com.brinevik.core.DeviceUtils;
+import com.brinevik.util.device.DeviceUtils;
 import com.brinevik.android.plugin.CalendarPlugin;
 import com.brinevik.android.plugin.KeyBoardPlugin;
 
@@ -451,7 +451,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		titleText.setText("");
 		hideKeyboard(activity);
 		if (keyBoardPlugin.getKeyBoard() != null) {
-			keyBoardPlugin.getKeyBoard().hide();
+			keyBoardPlugin.getKeyBoard().clear();
 		}
 		if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
 			showLoading();
@@ -652,7 +652,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		case R.id.view_head_for_web_leftBtn:
 			hideKeyboard(activity);
 			if (keyBoardPlugin.getKeyBoard() != null) {
-				keyBoardPlugin.getKeyBoard().hide();
+				keyBoardPlugin.getKeyBoard().clear();
 			}
 			if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
 				showLoading();
@@ -704,14 +704,14 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 	public void onPause() {
 		super.onPause();
 		if (nfcEnabled)
-			nfcHelper.pause();
+			nfcHelper.disableDispatch();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (nfcEnabled)
-			nfcHelper.resume();
+			nfcHelper.enableDispatch();
 		AppConfig.inBackground = false;
 	}
 	
