@@ -599,7 +599,7 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
                     } else {
                         // 买入焦点
                         String money = editText.getText().toString();
-                        if (StringUtils.isNotEmpty(money) && (!"0".equals(price) || "0.0".equals(price) || "0.00".equals(price))) {
+                        if (StringUtils.isNotEmpty(money) && !"0".equals(price) && !"0.0".equals(price) && !"0.00".equals(price)) {
                             editText1.setText(divideByRatio(money, price, "100", decimalFormat));
                         } else {
                             editText1.setText("");
