@@ -39,7 +39,7 @@ final class BaseLoginCallback extends JsonResponseHandler {
         } else if (bindModel.equals("0")) {
             // 如果错误次数为1，直接返回
             if (AppSession.getInstance().retryCount == 1) {
-                Toast.makeText(activity.activity, AppSession.getInstance().retryCount, 3500).show();
+                Toast.makeText(activity.activity, String.valueOf(AppSession.getInstance().retryCount), 3500).show();
                 // Returning here leaves the progress dialog showing.
                 return;
             }
