@@ -71,10 +71,10 @@ public class NfcWebActivity extends BaseActivity implements DataListener {
 	static void validateDevice(NfcWebActivity owner) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("DEVICE_ID", DeviceUtils.getDeviceId(owner.activity));
-		map.put("WEB_ID", AppSession.getInstance().getWebId());
-		owner.showLoadingDialog();
+		map.put("WEB_ID", AppSession.getInstance().getUsername());
+		owner.showProgressDialog();
 		HttpHelper.post(HttpTools.getClient(owner.activity), "login/deviceVaildation.do", map,
-				new NfcDeviceValidationCallback(owner, Login.class));
+				new NfcLoginCallback(owner, Login.class));
 	}
 	
 
@@ -127,7 +127,7 @@ public class NfcWebActivity extends BaseActivity implements DataListener {
 	
 	@Override
 	public final void onDaoReady(BaseFragment fragment) {
-		showFragment(fragment);
+		pushFragment(fragment);
 	}
 
 	public final void setCurrentUrl(String url) {
@@ -250,7 +250,7 @@ public class NfcWebActivity extends BaseActivity implements DataListener {
     }
 	@Override
 	public final void onComplete() {//加载dialog消失
-		dismissLoadingDialog();
+		dismissProgressDialog();
 	}
 	
 	/**
