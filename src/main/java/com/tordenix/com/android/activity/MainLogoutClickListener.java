@@ -25,7 +25,7 @@ final class MainLogoutClickListener implements DialogInterface.OnClickListener {
         AppSession.getInstance().reset();
         // 清空经纬度
         AppConfig.latitude = 0;
-        AppConfig.latitude = 0;
+        AppConfig.longitude = 0;
 
         activity.finish();
     }
