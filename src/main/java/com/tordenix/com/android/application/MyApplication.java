@@ -8,12 +8,14 @@ import android.os.Build;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.tordenix.com.R;
+import com.tordenix.com.android.activity.SetIpActivity;
 import com.tordenix.com.android.entity.guiyuanji.SearchItemInfo;
 import com.tordenix.com.android.entity.rate.RateMenuVo;
 import com.draneza.gopushlibrary.service.GoPushManage;
 import com.facebook.FacebookSdk;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.imageloader.ImageManager;
+import com.tordenix.com.utils.SecurePreferences;
 
 import java.util.List;
 import java.util.Locale;
@@ -115,6 +117,9 @@ public class MyApplication extends Application {
 
         // getInstance() returns null until this line has run.
         this.instance = this;
+
+        // 服务器地址：SetIpActivity 保存的设置优先
+        AppConfig.baseUrl = SecurePreferences.getStringOrDefault(SetIpActivity.preferenceKey, AppConfig.baseUrl);
 
         // 推送
         pushManager = GoPushManage.getInstance(this);
