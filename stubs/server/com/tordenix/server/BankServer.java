@@ -65,7 +65,7 @@ public final class BankServer {
 	private final Map<String, Device> devices = new HashMap<String, Device>();
 	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private final Set<String> lockedUsers = new LinkedHashSet<String>();
-	/** "GOODS:G01:device" / "PREF:P01:device": one like per device and item. */
+	/** "cardOffers:G01:device" / "products:P01:device": one like per device and item. */
 	private final Set<String> likes = new LinkedHashSet<String>();
 	/** merchant id -> devices following it; product id -> devices that collected it. */
 	private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
@@ -559,16 +559,22 @@ public final class BankServer {
 		}
 		boolean good = user != null && (gesture ? device.gesturePass.equals(r.p("GESTURE_PASS"))
 				: user.get("password").getAsString().equals(keyboardText(r.p("PASSWORD"))));
+		// wrong gestures lock this device's binding (bind again with the password); wrong passwords lock the user
+		String counter = gesture ? "gesture:" + deviceId : loginId;
 		if (!good) {
-			int n = failures.merge(loginId, 1, Integer::sum);
-			int left = data.get("maxFailures").getAsInt() - n;
-			if (left <= 0) {
-				lockedUsers.add(loginId);
-				return fail("003", r.msg("locked"));
+			int left = data.get("maxFailures").getAsInt() - failures.merge(counter, 1, Integer::sum);
+			if (left > 0) {
+				return fail("004", r.msg(gesture ? "gesture" : "password", left));
 			}
-			return fail("004", r.msg(gesture ? "gesture" : "password", left));
+			failures.remove(counter);
+			if (gesture) {
+				devices.remove(deviceId);
+				return fail("003", r.msg("gestureLocked"));
+			}
+			lockedUsers.add(loginId);
+			return fail("003", r.msg("locked"));
 		}
-		failures.remove(loginId);
+		failures.remove(counter);
 		if (r.p("BINDING_MARK").equals("1")) {
 			Device d = new Device();
 			d.loginId = loginId;
@@ -1080,7 +1086,7 @@ public final class BankServer {
 	private JsonObject paged(JsonArray all, int pageNo) {
 		int size = data.get("pageSize").getAsInt();
 		int total = Math.max(1, (all.size() + size - 1) / size);
-		int page = Math.min(Math.max(1, pageNo), total);
+		int page = Math.max(1, pageNo);
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 			list.add(all.get(i));
