@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.NfcWebActivity;
+import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.server.nfc.ShadowStandInIsoDep;
 import com.tordenix.server.nfc.StandInCard;
 
@@ -47,6 +48,8 @@ public class NFCPluginTest {
 
 	/** The NFC menu (06001) opens the NFC page in the home screen; the page checks for NFC. */
 	private void openFromMenu() {
+		// a fresh install: no menus left by earlier tests in the process-wide database manager
+		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().onMessage("06001");
 		ShadowLooper.idleMainLooper();
