@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,9 @@ import android.content.IntentFilter;
 import com.draneza.gopushlibrary.bean.PushMessage;
 import com.draneza.gopushlibrary.bean.PushMessageMap;
 import com.draneza.gopushlibrary.client.loader.ClientLoader;
+import com.tordenix.com.android.activity.guide.FlashActivity;
 import com.tordenix.server.PushServer;
+import com.brinevik.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,7 @@ public class GoPushServiceTest {
 
 	@After
 	public void tearDown() {
+		AppConfig.language = "0";
 		if (controller != null) {
 			controller.destroy();
 		}
@@ -80,18 +85,34 @@ public class GoPushServiceTest {
 		controller.startCommand(0, 1);
 	}
 
+	private Notification notification(int id) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getNotification(id);
+	}
+
 	@Test
-	public void startedServiceSubscribesTheKeyAndBroadcastsAPushToIt() throws Exception {
+	public void aPushToTheSubscribedKeyEndsAsANotificationInTheCurrentLanguage() throws Exception {
+		AppConfig.language = "1";
 		startPush("device-1");
 		assertTrue(server.awaitSubscribed("device-1", 5000));
 
-		assertTrue(server.send("device-1", "{\"MSG_TITLE_EN\":\"Hello\"}"));
+		String text = "{\"MSG_TITLE_TW\":\"轉賬通知\",\"MSG_TITLE_EN\":\"Transfer notice\",\"MSG_TITLE_CN\":\"转账通知\","
+				+ "\"MSG_TW\":\"已到賬\",\"MSG_EN\":\"Received\",\"MSG_CN\":\"已到账\",\"MSG_TYPE\":\"3\"}";
+		assertTrue(server.send("device-1", text));
 		Intent intent = awaitBroadcast();
 		assertNotNull(intent);
 		assertEquals("com.tordenix.com.intent.GET_ONLINE_MSG", intent.getAction());
 		PushMessage message = (PushMessage) intent.getSerializableExtra(GoPushService.ONLINE_Extra);
-		assertEquals("{\"MSG_TITLE_EN\":\"Hello\"}", message.msg);
 		assertEquals("the last id is kept for the next offline fetch", message.mid, GoPushService.clientDef.getMid());
+
+		Notification notification = notification(1);
+		assertNotNull(notification);
+		assertEquals("Transfer notice", shadowOf(notification).getContentTitle());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(FlashActivity.class.getName(), tap.getComponent().getClassName());
+		assertTrue(tap.getBooleanExtra("IS_GOPUSH", false));
+		assertEquals("3", tap.getStringExtra("MSG_TYPE"));
+		assertEquals("Received", tap.getStringExtra("LINK"));
 	}
 
 	@Test
@@ -110,6 +131,7 @@ public class GoPushServiceTest {
 		assertEquals("{\"MSG_TITLE_EN\":\"Missed\"}", message.msg);
 		assertEquals("the next fetch asks for later ids only", message.mid, GoPushService.clientDef.getMid());
 		assertEquals("device-2", ClientLoader.getUidKey());
+		assertEquals("您有1條離線交易消息，點擊查看！", shadowOf(notification(2)).getContentTitle());
 	}
 
 	@Test
