@@ -18,6 +18,7 @@ import com.draneza.gopushlibrary.bean.PushMessage;
 import com.draneza.gopushlibrary.bean.PushMessageMap;
 import com.draneza.gopushlibrary.client.loader.ClientLoader;
 import com.tordenix.com.android.activity.guide.FlashActivity;
+import com.tordenix.com.utils.SecurePreferences;
 import com.tordenix.server.PushServer;
 import com.brinevik.config.AppConfig;
 
@@ -136,6 +137,7 @@ public class GoPushServiceTest {
 
 	@Test
 	public void aReconnectOrderedOnTheReadThreadSubscribesAgain() throws Exception {
+		SecurePreferences.putBoolean("OPEN_GOPUSH", true); // reconnects happen only while push is on
 		startPush("device-3");
 		assertTrue(server.awaitSubscribed("device-3", 5000));
 

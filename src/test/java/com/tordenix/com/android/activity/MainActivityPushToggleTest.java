@@ -18,6 +18,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.application.MyApplication;
 import com.tordenix.com.utils.SecurePreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPushToggleTest {
+
+	@After
+	public void pushOnAgain() {
+		SecurePreferences.putBoolean("OPEN_GOPUSH", true);
+	}
 
 	@Test
 	public void pushStartsOnFirstRunAndTheDrawerToggleStopsIt() {
