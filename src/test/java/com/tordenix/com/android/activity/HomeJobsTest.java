@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.fragment.favourite.FirstMenuFragment;
 import com.tordenix.com.android.fragment.favourite.MainFragment;
+import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.utils.SecurePreferences;
 import com.tordenix.server.BankServer;
 
@@ -213,5 +215,29 @@ public class HomeJobsTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
+	}
+
+	/** The home's carousel shows the server's home banners (the splash routes once they are stored); a tap opens the page. */
+	@Test
+	public void homeShowsTheServersBanners() {
+		MainActivity main = laterStart();
+		assertEquals(2, ((ViewGroup) main.findViewById(R.id.redLayout)).getChildCount());
+		((ViewGroup) main.findViewById(R.id.ViewFlow)).getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mContains) instanceof WebViewFragment);
+	}
+
+	/** Back on the home asks to quit; yes ends the session and closes the home. */
+	@Test
+	public void backOnTheHomeAsksToQuit() {
+		MainActivity main = laterStart();
+		AppSession.retryCount = 1;
+		main.onBackPressed();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.isFinishing());
+		assertEquals(0, AppSession.retryCount);
+		assertFalse(AppConfig.isRooted);
 	}
 }

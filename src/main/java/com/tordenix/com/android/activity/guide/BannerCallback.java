@@ -21,9 +21,10 @@ final class BannerCallback extends JsonResponseHandler {
         this.activity = activity;
     }
 
+    // Routes once the banner reply has been stored (or has failed), so the home shows the banners
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onFinish() {
+        super.onFinish();
         if (StringUtils.equals(this.activity.appVersion, AppConfig.sessionToken)) {
             if (SecurePreferences.getBoolean("isFirstLogin", true)) {
                 FlashActivity.reportVisit(this.activity, true);
