@@ -112,13 +112,16 @@ public class HomeJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
-	/** The life tab shows the second grid page; its "FX rates" tile opens the rate board. */
+	/** The life tab shows the second grid page and is highlighted; its "FX rates" tile opens the rate board. */
 	@Test
 	public void tabAndTileOpenTheFeature() {
 		MainActivity main = laterStart();
 		main.findViewById(R.id.main_lin_life).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, fragment(main, MainFragment.class).getViewPager().getCurrentItem());
+		int selected = main.getResources().getColor(R.color.main_bottom_down);
+		assertEquals(selected, ((TextView) main.findViewById(R.id.main_lin_life_text)).getCurrentTextColor());
+		assertFalse(selected == ((TextView) main.findViewById(R.id.main_lin_myFavourite_text)).getCurrentTextColor());
 		GridView grid = (GridView) fragment(main, FirstMenuFragment.class).getView().findViewById(R.id.grid_menu);
 		int rates = -1;
 		for (int i = 0; i < grid.getChildCount(); i++) {
