@@ -34,6 +34,7 @@ public class StartChecksTest {
 	public void startServer() throws Exception {
 		bank = BankServer.start(0);
 		AppConfig.baseUrl = bank.baseUrl();
+		AppConfig.isConnected = false; // as in a fresh process: a push registration of an earlier test may have left it raised
 		version = AppConfig.sessionToken;
 	}
 
