@@ -18,6 +18,7 @@ final class DragMoveListener implements DragSortListView.DropListener {
 			RateMenuVo temp = (RateMenuVo) activity.adapter.getItem(start);
 			activity.adapter.removeRate(start);
 			activity.adapter.addRate(temp, end);
+			activity.saveRateMenus();
 		}
 	}
 }

@@ -12,5 +12,6 @@ final class DragRemoveListener implements DragSortListView.RemoveListener {
 	@Override
 	public final void remove(int id) {
 		activity.adapter.removeRate(id);
+		activity.saveRateMenus();
 	}
 }

@@ -1,6 +1,8 @@
 package com.tordenix.com.android.activity.rate;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.activity.BaseActivity;
 import com.tordenix.com.android.adapter.RateAdapter;
 import com.tordenix.com.android.application.MyApplication;
+import com.tordenix.com.android.entity.rate.RateMenuList;
 import com.tordenix.com.android.entity.rate.RateMenuVo;
 import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.android.plugin.BackHandledInterface;
@@ -20,6 +23,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.mobeta.android.dslv.DragSortListView.DropListener;
 import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,7 +42,7 @@ public class RateShowActivity extends BaseActivity
 	private DragSortListView dragListView = null;
 
 	/**
-	 * Both listeners are registered on dragListView in initListeners and edit the adapter's list.
+	 * Both listeners are registered on dragListView in initListeners, edit the adapter's list and save it.
 	 */
 	private DropListener dropListener = new DragMoveListener(this);
 	private RemoveListener removeListener = new DragRemoveListener(this);
@@ -88,6 +92,10 @@ public class RateShowActivity extends BaseActivity
 	@Override
 	protected final void initListeners() {
 		menus = MyApplication.getInstance().getRateMenus();
+		if (menus == null) {
+			menus = loadRateMenus();
+			MyApplication.getInstance().setRateMenus(menus);
+		}
 		// With a null or empty list nothing is wired up and adapter stays null.
 		if (menus != null && menus.size() > 0) {
 			dragListView.setDropListener(dropListener);
@@ -97,6 +105,38 @@ public class RateShowActivity extends BaseActivity
 			adapter.enableEditMode();
 			dragListView.cancelDrag();
 		}
+	}
+
+	/**
+	 * The kept list as SubmitClickListener and RateDeleteClickListener save it (ratelist_size,
+	 * menuID0...); before anything is saved, the first ten currencies of RateMenuList.
+	 */
+	private List<RateMenuVo> loadRateMenus() {
+		SharedPreferences preferences = getSharedPreferences("ratelist", Context.MODE_PRIVATE);
+		List<RateMenuVo> kept = new ArrayList<RateMenuVo>();
+		int size = preferences.getInt("ratelist_size", 0);
+		for (int i = 0; i < size; i++) {
+			RateMenuVo menu = RateMenuList.getMenuBean(preferences.getString("menuID" + i, ""));
+			if (menu != null) {
+				kept.add(menu);
+			}
+		}
+		if (kept.isEmpty()) {
+			kept.addAll(RateMenuList.menus.subList(0, 10));
+		}
+		return kept;
+	}
+
+	/**
+	 * Saves the list as dragged or swiped, in the layout loadRateMenus reads.
+	 */
+	final void saveRateMenus() {
+		SharedPreferences.Editor editor = getSharedPreferences("ratelist", Context.MODE_PRIVATE).edit();
+		editor.putInt("ratelist_size", menus.size());
+		for (int i = 0; i < menus.size(); i++) {
+			editor.putString("menuID" + i, menus.get(i).getId());
+		}
+		editor.commit();
 	}
 
 	@Override
