@@ -45,16 +45,20 @@ final class RateCallback extends JsonResponseHandler {
 				activity.currencyFragment = new RatePremiumFragment(activity);
 				activity.mopView.setOnClickListener(activity.currencyFragment);
 				activity.hkdView.setOnClickListener(activity.currencyFragment);
+				// The first success sets CurrencyType to MOP, adds the premium fragment and
+				// switches to index 0.
+				Bundle bundle = new Bundle();
+				bundle.putString("CurrencyType", "MOP");
+				activity.currencyFragment.setArguments(bundle);
+				List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+				fragments.add(activity.currencyFragment);
+				activity.addFragments(fragments);
+				activity.switchFragment(0);
+			} else {
+				// A later success (the refresh icon) shows the new rates in the fragment already
+				// added.
+				activity.currencyFragment.refreshRates();
 			}
-			// Each success sets CurrencyType to MOP, adds the premium fragment and switches to
-			// index 0.
-			Bundle bundle = new Bundle();
-			bundle.putString("CurrencyType", "MOP");
-			activity.currencyFragment.setArguments(bundle);
-			List<BaseFragment> fragments = new ArrayList<BaseFragment>();
-			fragments.add(activity.currencyFragment);
-			activity.addFragments(fragments);
-			activity.switchFragment(0);
 		}
 	}
 

@@ -51,7 +51,7 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 	/**
 	 * 载入汇率
 	 */
-	private void refreshRates() {
+	public void refreshRates() {
 		// The host must be a RateActvity or this cast fails.
 		rateVo = ((RateActvity) getActivity()).getRateVo();
 		if (rateVo != null) {
