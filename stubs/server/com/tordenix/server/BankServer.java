@@ -720,7 +720,8 @@ public final class BankServer {
 		}
 		JsonArray list = new JsonArray();
 		for (Map.Entry<String, JsonElement> e : rates.getAsJsonObject("hkdPerUnit").entrySet()) {
-			BigDecimal mid = e.getValue().getAsBigDecimal().multiply(factor);
+			// quoted per 100 units, as the board and the calculator read them
+			BigDecimal mid = e.getValue().getAsBigDecimal().multiply(factor).movePointRight(2);
 			int scale = mid.compareTo(BigDecimal.ONE) < 0 ? 6 : 4;
 			JsonObject v = new JsonObject();
 			v.addProperty("Currency", e.getKey());
