@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.config.AppConfig;
+import com.tordenix.com.AppStart;
 import com.tordenix.com.R;
+import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.SetIpActivity;
 import com.tordenix.com.android.entity.rate.RateListVo;
 import com.tordenix.com.android.entity.rate.RateLocalListVo;
@@ -53,12 +57,16 @@ public class RateActvityTest {
 		server.stop();
 	}
 
-	/** Opens the board as MainActivity does for 03007, pointed at the stand-in as the app's start reads the setting. */
+	/** Menu 03007 on the home screen, pointed at the stand-in as the app's start reads the setting. */
 	private static RateActvity open() {
 		SecurePreferences.putString(SetIpActivity.preferenceKey, server.baseUrl());
 		AppConfig.baseUrl = SecurePreferences.getStringOrDefault(SetIpActivity.preferenceKey, AppConfig.baseUrl);
 		AppConfig.language = "0";
-		RateActvity activity = Robolectric.buildActivity(RateActvity.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppStart.idleFor(1000); // the home screen's own start requests settle before the tap
+		home.onMessage("03007");
+		Intent started = shadowOf(home).getNextStartedActivity();
+		RateActvity activity = Robolectric.buildActivity(RateActvity.class, started).setup().get();
 		awaitReply(activity, null);
 		return activity;
 	}
