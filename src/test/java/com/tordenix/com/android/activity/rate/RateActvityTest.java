@@ -64,6 +64,9 @@ public class RateActvityTest {
 		AppConfig.language = "0";
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppStart.idleFor(1000); // the home screen's own start requests settle before the tap
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// what the home screen started by itself
+		}
 		home.onMessage("03007");
 		Intent started = shadowOf(home).getNextStartedActivity();
 		RateActvity activity = Robolectric.buildActivity(RateActvity.class, started).setup().get();
@@ -74,8 +77,7 @@ public class RateActvityTest {
 	private static void awaitReply(RateActvity activity, RateVo before) {
 		long end = System.currentTimeMillis() + 10000;
 		while ((activity.getRateVo() == null || activity.getRateVo() == before) && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.yield();
+			AppStart.idleFor(20);
 		}
 		assertNotNull("rate reply", activity.getRateVo());
 		ShadowLooper.idleMainLooper();
