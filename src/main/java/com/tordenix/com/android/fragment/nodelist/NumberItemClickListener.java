@@ -26,9 +26,8 @@ final class NumberItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        // The click position indexes numberList directly, so it must match the adapter built from
-        // that same list.
-        String brNo = fragment.numberList.get(i).getBrNo();
+        // Row 0 of the pull-to-refresh list is its header, so row 1 is numberList[0].
+        String brNo = fragment.numberList.get(i - 1).getBrNo();
         if (StringUtils.isNotEmpty(brNo))
         {
             // detailPath must hold at least one character; its first is dropped, e.g. "/abc"
