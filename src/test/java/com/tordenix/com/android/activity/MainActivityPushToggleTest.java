@@ -14,11 +14,14 @@ import android.widget.ToggleButton;
 
 import com.draneza.gopushlibrary.service.GoPushManage;
 import com.draneza.gopushlibrary.service.GoPushService;
+import com.tordenix.com.AppStart;
 import com.tordenix.com.R;
 import com.tordenix.com.android.application.MyApplication;
 import com.tordenix.com.utils.SecurePreferences;
+import com.tordenix.server.BankServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +34,31 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPushToggleTest {
 
+	private BankServer bank;
+
+	@Before
+	public void startBank() {
+		bank = BankServer.start(0);
+		AppStart.pointAt(bank.baseUrl());
+	}
+
 	@After
 	public void pushOnAgain() {
 		SecurePreferences.putBoolean("OPEN_GOPUSH", true);
+		bank.stop();
+	}
+
+	/** The device's push status the bank got last, waiting (main looper idled) at most about 5 s for want. */
+	private String registration(String want) throws InterruptedException {
+		for (int i = 0; i < 100 && !want.equals(bank.pushRegistrations.get("a1b2c3d4")); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		return bank.pushRegistrations.get("a1b2c3d4");
 	}
 
 	@Test
-	public void pushStartsOnFirstRunAndTheDrawerToggleStopsIt() {
+	public void pushStartsOnFirstRunAndTheDrawerToggleStopsIt() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 		// the manager keeps the first context it is given: bind it to this test's application
@@ -53,6 +74,7 @@ public class MainActivityPushToggleTest {
 		assertEquals("a1b2c3d4", started.getStringExtra("userId"));
 		ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.imgbtn_push);
 		assertTrue(toggle.isChecked());
+		assertEquals("registered", "1", registration("1"));
 		while (shadowOf(app).getNextStoppedService() != null) {
 			// the restart's stop step
 		}
@@ -63,6 +85,7 @@ public class MainActivityPushToggleTest {
 		assertNotNull(stopped);
 		assertEquals(GoPushService.class.getName(), stopped.getComponent().getClassName());
 		assertFalse(SecurePreferences.getBoolean("OPEN_GOPUSH", true));
+		assertEquals("unregistered", "0", registration("0"));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNull("stays off", shadowOf(app).getNextStartedService());
 	}
