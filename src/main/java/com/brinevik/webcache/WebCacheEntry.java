@@ -50,6 +50,7 @@ public final class WebCacheEntry extends SerializableBase {
                 wce.fileMd = cursor.getString(cursor.getColumnIndex("FILE_MD"));
                 list.add(wce);
             }
+            cursor.close();
         }
         return list.size() > 0 ? list.get(0) : null;
     }
