@@ -147,6 +147,10 @@ public class NativePlugin {
     @JavascriptInterface
     public void openOtnNoPage() {
         OnlineNumberFragment onlineNumberFragment = new OnlineNumberFragment();
+        // 网点列表点击后打开取号页
+        Bundle bundle = new Bundle();
+        bundle.putString("Detail", "/page/otn/online_no/online_no.html");
+        onlineNumberFragment.setArguments(bundle);
         if (mNativePluginLinstener != null) {
             mNativePluginLinstener.onDaoReady(onlineNumberFragment);
         }
@@ -187,7 +191,7 @@ public class NativePlugin {
 
             @Override
             public void run() {
-                if (AppSession.getInstance().retryCount == 1) {
+                if (AppSession.getInstance().retryCount == 1 && jumpSlinding != null) {
                     jumpSlinding.jumpSlinding();
                 }
             }

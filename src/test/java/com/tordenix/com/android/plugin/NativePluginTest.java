@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.config.AppConfig;
+import com.brinevik.db.DatabaseManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -26,9 +28,12 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.activity.CaptureActivity;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.PopWindowActivity;
+import com.tordenix.com.android.application.AppSession;
+import com.tordenix.com.utils.DynamicMenuManager;
 import com.tordenix.com.zxing.camera.CameraManager;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +59,10 @@ public class NativePluginTest {
 	public void openPage() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "dev-0016");
+		// a fresh process: no database left open by an earlier test
+		ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DynamicMenuManager.class, "instance", null);
+		AppConfig.retryDelay = 480; // the screen width the splash screen measures
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onMessage("03003");
 		ShadowLooper.idleMainLooper();
@@ -96,8 +105,32 @@ public class NativePluginTest {
 		assertEquals("Help", right.getText().toString());
 		right.performClick();
 		assertEquals("javascript:help()", lastJs());
-		page.findViewById(R.id.view_head_for_web_leftBtn).performClick();
+		main.onBackPressed();
 		assertEquals("javascript:goBack()", lastJs());
+	}
+
+	@Test
+	public void openSlidingMenuOpensTheDrawerOnlyFromAPageHandedTheDrawer() {
+		AppSession.retryCount = 1;
+		try {
+			DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+			plugin.openSlidingMenu();
+			ShadowLooper.idleMainLooper();
+			assertFalse(drawer.isDrawerVisible(main.findViewById(R.id.lMenu)));
+			main.onMessage("03006");
+			ShadowLooper.idleMainLooper();
+			WebView queuePage = (WebView) main.getCurrentFragment().getView().findViewById(R.id.webView);
+			// the screen lays the drawer out and lets its slide run
+			drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			drawer.layout(0, 0, 480, 800);
+			((NativePlugin) shadowOf(queuePage).getJavascriptInterface("SysClientJs")).openSlidingMenu();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			drawer.computeScroll();
+			assertTrue(drawer.isDrawerVisible(main.findViewById(R.id.lMenu)));
+		} finally {
+			AppSession.retryCount = 0;
+		}
 	}
 
 	@Test

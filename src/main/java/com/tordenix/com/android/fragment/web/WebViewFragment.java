@@ -326,10 +326,10 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 			}
 			
 			// 当标题字数过多，标题字号减小
-			if (title.length() > 10) {
-				titleText.setTextSize(13);
-			} else if (title.length() > 15) {
+			if (title.length() > 15) {
 				titleText.setTextSize(7);
+			} else if (title.length() > 10) {
+				titleText.setTextSize(13);
 			}
 		}
 		if (title != null && title.endsWith(activity.getString(R.string.liudongyinhang))) {
