@@ -132,7 +132,6 @@ public final class BrowserWebViewClient extends WebViewClient {
 				Uri uri = Uri.parse("tel:" + url.split(":")[1]);
 				Intent it = new Intent(Intent.ACTION_DIAL, uri);
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.activity.startActivity(it);
 				startActivitySafely(it);
 			}
 		} else { // 当跳转到其他页面时要把cookie要重新添加一遍
