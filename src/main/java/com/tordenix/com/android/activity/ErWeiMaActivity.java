@@ -1,6 +1,5 @@
 package com.tordenix.com.android.activity;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -84,10 +83,11 @@ public class ErWeiMaActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Opens the screen again (after a session reset, the old one finished).
+	 * After a session reset (the old screen finished) the device is checked again, which leads to
+	 * the login screens.
 	 */
 	void restartActivity() {
-		startActivity(new Intent(this, ErWeiMaActivity.class));
+		validateDevice(this);
 	}
 
 	/**
