@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.view.SurfaceView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import com.tordenix.com.zxing.camera.CameraManager;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,22 @@ public class NativePluginTest {
 	private String lastJs() {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(webView).getLastLoadedUrl();
+	}
+
+	@Test
+	public void aPageOpensWithTheSessionCookie() {
+		BasicClientCookie session = new BasicClientCookie("JSESSIONID", "s-16");
+		session.setPath("/");
+		AppSession.getInstance().setCookies(Arrays.<Cookie>asList(session));
+		try {
+			main.onMessage("03002");
+			ShadowLooper.idleMainLooper();
+			WebView credit = (WebView) main.getCurrentFragment().getView().findViewById(R.id.webView);
+			assertEquals(AppConfig.baseUrl + "page/Credit/credit.html?lang=0", shadowOf(credit).getLastLoadedUrl());
+			assertEquals("JSESSIONID=s-16", CookieManager.getInstance().getCookie(AppConfig.baseUrl + "page/Credit/credit.html"));
+		} finally {
+			AppSession.getInstance().reset();
+		}
 	}
 
 	@Test
