@@ -29,8 +29,12 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.activity.CaptureActivity;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.PopWindowActivity;
+import com.tordenix.com.android.activity.SetIpActivity;
+import com.tordenix.com.android.activity.user.LoginBindActivity;
 import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.utils.DynamicMenuManager;
+import com.tordenix.com.utils.SecurePreferences;
+import com.tordenix.server.BankServer;
 import com.tordenix.com.zxing.camera.CameraManager;
 
 import java.util.Arrays;
@@ -38,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class NativePluginTest {
 
+	private BankServer server;
 	private MainActivity main;
 	private View page;
 	private WebView webView;
@@ -60,6 +66,9 @@ public class NativePluginTest {
 	/** The loans page (menu 03003) as the home screen opens it. */
 	@Before
 	public void openPage() {
+		server = BankServer.start(0);
+		SecurePreferences.putString(SetIpActivity.preferenceKey, server.baseUrl());
+		AppConfig.baseUrl = server.baseUrl(); // as the app's start reads the setting
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "dev-0016");
 		// a fresh process: no database left open by an earlier test
@@ -72,6 +81,11 @@ public class NativePluginTest {
 		page = main.getCurrentFragment().getView();
 		webView = (WebView) page.findViewById(R.id.webView);
 		plugin = (NativePlugin) shadowOf(webView).getJavascriptInterface("SysClientJs");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	private String lastJs() {
@@ -92,6 +106,34 @@ public class NativePluginTest {
 			assertEquals("JSESSIONID=s-16", CookieManager.getInstance().getCookie(AppConfig.baseUrl + "page/Credit/credit.html"));
 		} finally {
 			AppSession.getInstance().reset();
+		}
+	}
+
+	@Test
+	public void jumpToLoginFromTheNfcPageBindsThenReturnsToThePage() throws Exception {
+		main.onMessage("06001");
+		ShadowLooper.idleMainLooper();
+		WebView nfcPage = (WebView) main.getCurrentFragment().getView().findViewById(R.id.webView);
+		((NativePlugin) shadowOf(nfcPage).getJavascriptInterface("SysClientJs")).jumpToLogin();
+		IntentForResult login = null;
+		for (int i = 0; i < 100 && login == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			login = shadowOf(main).getNextStartedActivityForResult();
+		}
+		// this device is not bound on the server: the bind screen
+		assertEquals(LoginBindActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(0, login.intent.getIntExtra("method", -1));
+		AppSession.retryCount = 1; // bound and logged in there
+		try {
+			shadowOf(main).receiveResult(login.intent, 111, login.intent);
+			ShadowLooper.idleMainLooper();
+			WebView again = (WebView) main.getCurrentFragment().getView().findViewById(R.id.webView);
+			assertTrue(again != nfcPage);
+			assertEquals(server.baseUrl() + "page/nfc/nfc.html?lang=0", shadowOf(again).getLastLoadedUrl());
+		} finally {
+			AppSession.retryCount = 0;
+			AppConfig.isDemoMode = false;
 		}
 	}
 
