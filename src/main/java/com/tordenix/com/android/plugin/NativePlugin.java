@@ -149,7 +149,7 @@ public class NativePlugin {
         OnlineNumberFragment onlineNumberFragment = new OnlineNumberFragment();
         // 网点列表点击后打开取号页
         Bundle bundle = new Bundle();
-        bundle.putString("Detail", "/page/otn/online_no/online_no.html");
+        bundle.putString("Detail", "/page/otn/online_no/t8kNo.html");
         onlineNumberFragment.setArguments(bundle);
         if (mNativePluginLinstener != null) {
             mNativePluginLinstener.onDaoReady(onlineNumberFragment);
