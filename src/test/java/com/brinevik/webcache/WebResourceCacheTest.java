@@ -52,6 +52,8 @@ public class WebResourceCacheTest {
 		assertEquals("text/css", again.getMimeType());
 		assertEquals("body{} /* /page/css/main.css */", read(again));
 		assertEquals("body{} /* /page/js/app.js?v=2 */", read(client.shouldInterceptRequest(webView, base + "/page/js/app.js?v=2")));
+		// another version is not served from the old one's file
+		assertNull(client.shouldInterceptRequest(webView, base + "/page/js/app.js?v=3"));
 	}
 
 	private static String read(WebResourceResponse response) throws Exception {
