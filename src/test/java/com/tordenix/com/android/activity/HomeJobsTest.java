@@ -11,10 +11,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +29,7 @@ import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.fragment.favourite.FirstMenuFragment;
 import com.tordenix.com.android.fragment.favourite.MainFragment;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
+import com.tordenix.com.utils.DynamicMenuManager;
 import com.tordenix.com.utils.SecurePreferences;
 import com.tordenix.server.BankServer;
 
@@ -157,7 +158,7 @@ public class HomeJobsTest {
 		ShadowLooper.idleMainLooper();
 		TextView slot = (TextView) main.findViewById(R.id.txt_favurite_id1);
 		assertEquals("產品與服務", slot.getText().toString());
-		assertEquals(1, com.tordenix.com.utils.DynamicMenuManager.getInstance(main).getSecondaryMenus().size());
+		assertEquals(1, DynamicMenuManager.getInstance(main).getSecondaryMenus().size());
 
 		main.findViewById(R.id.item_myfavourite_id1).performClick();
 		Intent opened = next(main, 1000);
@@ -170,7 +171,7 @@ public class HomeJobsTest {
 		delete.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.item_myfavourite_add1).getVisibility());
-		assertTrue(com.tordenix.com.utils.DynamicMenuManager.getInstance(main).getSecondaryMenus().isEmpty());
+		assertTrue(DynamicMenuManager.getInstance(main).getSecondaryMenus().isEmpty());
 	}
 
 	/** The drawer's language item, English: the tab texts and the menu names turn English. */
@@ -198,7 +199,7 @@ public class HomeJobsTest {
 	@Test
 	public void savedServerAddressIsUsedAtTheNextStart() {
 		SetIpActivity setIp = Robolectric.buildActivity(SetIpActivity.class).setup().get();
-		((android.widget.EditText) setIp.findViewById(R.id.ip_set_edit)).setText(bank.baseUrl());
+		((EditText) setIp.findViewById(R.id.ip_set_edit)).setText(bank.baseUrl());
 		setIp.findViewById(R.id.ip_set_btn_update).performClick();
 		AppConfig.baseUrl = "http://127.0.0.1:1/";
 		RuntimeEnvironment.getApplication().onCreate();
