@@ -137,7 +137,7 @@ public class HomeJobsTest {
 		assertNull("opened once", next(main, 200));
 	}
 
-	/** "+" picks a menu into the first slot (kept), its tile opens the feature once, long press and X remove it. */
+	/** "+" picks a menu into the first slot (kept for the next start), its tile opens the feature once, long press and X remove it. */
 	@Test
 	public void addOpenAndRemoveAFavourite() {
 		MainActivity main = laterStart();
@@ -158,7 +158,9 @@ public class HomeJobsTest {
 		ShadowLooper.idleMainLooper();
 		TextView slot = (TextView) main.findViewById(R.id.txt_favurite_id1);
 		assertEquals("產品與服務", slot.getText().toString());
-		assertEquals(1, DynamicMenuManager.getInstance(main).getSecondaryMenus().size());
+		main.finish();
+		main = laterStart();
+		assertEquals("kept", "產品與服務", ((TextView) main.findViewById(R.id.txt_favurite_id1)).getText().toString());
 
 		main.findViewById(R.id.item_myfavourite_id1).performClick();
 		Intent opened = next(main, 1000);
