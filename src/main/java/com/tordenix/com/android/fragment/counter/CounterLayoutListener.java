@@ -17,7 +17,7 @@ final class CounterLayoutListener implements
 
     @Override
     public final void onGlobalLayout() {
-        if (owner.rootView.getRootView().getHeight() - owner.rootView.getRootView().getHeight() <= 100) {
+        if (owner.rootView.getRootView().getHeight() - owner.rootView.getHeight() <= 100) {
             owner.validateInput(owner.moneyInput);
             owner.validateInput(owner.rateInput);
             owner.validateInput(owner.yearInput);

@@ -12,7 +12,7 @@ final class CounterLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLis
 
 	@Override
 	public final void onGlobalLayout() {
-		int heightDiff = counter.rootView.getRootView().getHeight() - counter.rootView.getRootView().getHeight();
+		int heightDiff = counter.rootView.getRootView().getHeight() - counter.rootView.getHeight();
 		if (heightDiff <= 100) {
 			counter.validateInput(counter.moneyInput);
 			counter.validateInput(counter.percentInput);

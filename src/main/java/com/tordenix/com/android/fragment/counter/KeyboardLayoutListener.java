@@ -15,7 +15,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
 	@Override
 	public void onGlobalLayout() {
-		int heightDiff = fragment.rootView.getRootView().getHeight() - fragment.rootView.getRootView().getHeight();
+		int heightDiff = fragment.rootView.getRootView().getHeight() - fragment.rootView.getHeight();
 		if (heightDiff <= 100) {
 			fragment.clampInput(fragment.moneyEdit);
 			fragment.clampInput(fragment.percentEdit);
