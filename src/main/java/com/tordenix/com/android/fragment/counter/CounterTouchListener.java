@@ -20,8 +20,7 @@ final class CounterTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 			return ((InputMethodManager) owner.activity
 					.getSystemService("input_method"))
-					.hideSoftInputFromWindow(owner.activity
-							.getCurrentFocus().getWindowToken(), 0);
+					.hideSoftInputFromWindow(owner.rootView.getWindowToken(), 0);
 	}
 
 }

@@ -19,7 +19,7 @@ final class CounterTouchListener2 implements View.OnTouchListener {
 		counter.validateInput(counter.percentInput);
 		InputMethodManager imm = (InputMethodManager) counter.activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(counter.activity.getCurrentFocus().getWindowToken(),
+		return imm.hideSoftInputFromWindow(counter.rootView.getWindowToken(),
 				0);
 	}
 }

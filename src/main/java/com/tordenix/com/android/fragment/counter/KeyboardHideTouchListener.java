@@ -22,7 +22,7 @@ final class KeyboardHideTouchListener implements View.OnTouchListener {
 		fragment.clampInput(fragment.moneyEdit);
 		fragment.clampInput(fragment.percentEdit);
 		InputMethodManager inputManager = (InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		return inputManager.hideSoftInputFromWindow(fragment.activity.getCurrentFocus().getWindowToken(), 0);
+		return inputManager.hideSoftInputFromWindow(fragment.rootView.getWindowToken(), 0);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.tordenix.com.android.fragment.counter;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,14 @@ final class CalculatorScreen {
 		field.requestFocus();
 		field.setText(text);
 		click(R.id.lLayoutBackground);
+	}
+
+	/** Drags the page up, as a user scrolls to the result. */
+	void scroll() {
+		View page = view(R.id.fragment_counter_scroll);
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
 	}
 
 	void click(int id) {

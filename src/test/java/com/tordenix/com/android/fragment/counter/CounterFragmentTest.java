@@ -20,6 +20,7 @@ public class CounterFragmentTest {
 	public void monthlyDepositGivesMaturity() {
 		CalculatorScreen s = new CalculatorScreen(R.id.fragment_counter_firstpage_rel_01);
 		assertTrue(s.page instanceof CounterFragment);
+		s.scroll();
 		assertEquals("2,465.00", s.text(R.id.txt_show_money));
 		s.type(R.id.edt_money, "1000");
 		assertEquals("12,325.00", s.text(R.id.txt_show_money));

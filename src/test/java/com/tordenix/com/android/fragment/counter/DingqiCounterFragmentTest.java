@@ -21,6 +21,7 @@ public class DingqiCounterFragmentTest {
 	public void totalForTypedAmountMonthsAndRateClampingTheAmount() {
 		CalculatorScreen s = new CalculatorScreen(R.id.fragment_counter_firstpage_rel_02);
 		assertTrue(s.page instanceof DingqiCounterFragment);
+		s.scroll();
 		assertEquals("10,041.10", s.text(R.id.txt_show_money_dingqi));
 		s.type(R.id.edt_money_dingqi, "50000");
 		s.type(R.id.edt_month_dingqi, "12");

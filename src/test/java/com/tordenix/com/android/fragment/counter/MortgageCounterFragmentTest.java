@@ -18,6 +18,7 @@ public class MortgageCounterFragmentTest {
 	public void paymentForLoan() {
 		CalculatorScreen s = new CalculatorScreen(R.id.fragment_counter_firstpage_rel_03);
 		assertTrue(s.page instanceof MortgageCounterFragment);
+		s.scroll();
 		assertEquals("10,607", s.text(R.id.txt_show_money_anjie));
 		s.type(R.id.edt_money_anjie, "2000000");
 		s.type(R.id.edt_time_anjie, "20");
