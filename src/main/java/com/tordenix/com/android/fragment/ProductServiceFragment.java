@@ -176,7 +176,7 @@ public final class ProductServiceFragment extends BaseFragment implements ValueL
 		if(1 == position) {
 			promoteTab.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
 			promoteTab.setTextColor(selectedColor);
-			productTab.setBackgroundResource(getResources().getColor(R.color.transparent));
+			productTab.setBackgroundResource(android.R.color.transparent);
 			productTab.setTextColor(normalColor);
 		} else { //产品与服务
 			promoteTab.setBackgroundResource(android.R.color.transparent);
