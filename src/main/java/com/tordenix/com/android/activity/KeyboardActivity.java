@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinevik.android.view.keyboard.KeyBoard;
 import com.tordenix.com.R;
 
 /**
@@ -42,6 +43,10 @@ public class KeyboardActivity extends BaseActivity {
 	protected final void initData() {
 		jumpButton.setOnClickListener(new KeyboardWebClickListener(this));
 		showButton.setOnClickListener(new KeyboardSummaryClickListener(this));
+		// secure keyboards: full, digits only, amount (with a decimal point)
+		new KeyBoard(this, allKeyboardInput, "0");
+		new KeyBoard(this, numericInput, "9");
+		new KeyBoard(this, moneyInput, "11");
 	}
 
 	@Override
