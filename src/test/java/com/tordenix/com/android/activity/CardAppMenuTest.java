@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.tordenix.com.android.dao.DynamicMenuDao;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class CardAppMenuTest {
 	@Before
 	public void openHome() {
 		app = RuntimeEnvironment.getApplication();
+		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll(); // no menus left by earlier tests in this process
 		// like a device: starting an activity that is not installed throws
 		shadowOf(app).checkActivities(true);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();

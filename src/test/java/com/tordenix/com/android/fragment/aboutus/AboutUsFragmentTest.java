@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.brinevik.config.AppConfig;
 import com.tordenix.com.R;
+import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.server.BankServer;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +31,7 @@ public class AboutUsFragmentTest {
 	@Before
 	public void startBank() {
 		bank = BankServer.start(0);
+		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll(); // no menus left by earlier tests in this process
 		AppConfig.baseUrl = bank.baseUrl();
 	}
 
