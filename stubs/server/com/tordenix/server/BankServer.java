@@ -357,6 +357,10 @@ public final class BankServer {
 		case "account/dailyLimit.do": return dailyLimit(r);
 		case "client/excRate.do": return rates(r);
 		case "stock/stockCheck.do": {
+			JsonObject denied = sessionDenied(r);
+			if (denied != null) {
+				return denied;
+			}
 			JsonObject o = ok();
 			o.addProperty("url", url(data.get("stockUrl").getAsString()) + "?lang=" + r.p("LANG") + "&type=" + r.p("MENU_STAT"));
 			return o;

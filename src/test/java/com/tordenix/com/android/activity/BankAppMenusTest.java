@@ -11,8 +11,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.brinevik.config.AppConfig;
+import com.tordenix.com.R;
 
 import com.tordenix.com.android.dao.DynamicMenuDao;
+import com.tordenix.com.android.fragment.web.WebViewFragment;
+import com.tordenix.server.BankServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Menu 02006: the bank's card app, started when installed, otherwise offered for download. */
+/** Menu 02001 opens the bank's mobile-banking page for this device; 02006 the card app, or its download when missing. */
 @RunWith(RobolectricTestRunner.class)
-public class CardAppMenuTest {
+public class BankAppMenusTest {
 	private static final ComponentName CARD_APP =
 			new ComponentName("com.draneza.mopcard", "com.draneza.mopcard.ui.activity.SplashActivity");
 	private Application app;
@@ -39,6 +46,25 @@ public class CardAppMenuTest {
 		shadowOf(app).checkActivities(true);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void mobileBankingOpensTheLoginPageForAnUnboundDevice() throws InterruptedException {
+		BankServer bank = BankServer.start(0);
+		AppConfig.baseUrl = bank.baseUrl();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "unbound-device");
+		try {
+			main.onMessage("02001");
+			for (long end = System.currentTimeMillis() + 10000; !(main.getCurrentFragment() instanceof WebViewFragment)
+					&& System.currentTimeMillis() < end; Thread.sleep(30)) {
+				ShadowLooper.idleMainLooper();
+			}
+			Bundle page = main.getCurrentFragment().getArguments();
+			assertEquals("https://mobile.bank.example/index.jsp", page.getString("PageURL"));
+			assertEquals(main.getString(R.string.liudongyinhang), page.getString("Title"));
+		} finally {
+			bank.stop();
+		}
 	}
 
 	@Test
