@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.guide.FlashActivity;
+import com.tordenix.com.android.push.storage.GoPushDao;
 import com.tordenix.com.utils.NoOpHolder;
 import com.draneza.gopushlibrary.bean.PushMessage;
 import com.draneza.gopushlibrary.bean.PushMessageMap;
@@ -125,6 +126,8 @@ public class MyReceiver extends BroadcastReceiver
 			// the title and MessageType already held.
 			e.printStackTrace();
 		}
+		// 保存到本地推送消息列表（MsgListActivity）
+		new GoPushDao(context).saveGoPush(String.valueOf(msg.mid), AppConfig.lastMessage, title);
 		if (MessageType.equals("1"))
 		{
 			AppConfig.isLocked = true;

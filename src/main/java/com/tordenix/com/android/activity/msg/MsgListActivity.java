@@ -12,8 +12,10 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.adapter.MsgListAdapter;
 import com.tordenix.com.android.activity.BaseActivity;
 import com.tordenix.com.android.entity.gopush.GoPushVo;
+import com.tordenix.com.android.entity.gopush.MsgVo;
 import com.tordenix.com.android.push.storage.GoPushDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public class MsgListActivity extends BaseActivity {
 
 	@Override
 	protected final int getLayoutId() {
-		return R.layout.msg_list_activity;
+		return R.layout.msg_inbox_activity;
 	}
 
 	@Override
@@ -75,6 +77,14 @@ public class MsgListActivity extends BaseActivity {
 		} else {
 			noMsgView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
+			// Rows show the stored titles, in the order of msgList.
+			List<MsgVo> rows = new ArrayList<MsgVo>();
+			for (GoPushVo vo : msgList) {
+				MsgVo row = new MsgVo();
+				row.setMSGTITLE(vo.getTitle());
+				rows.add(row);
+			}
+			adapter = new MsgListAdapter(this, rows);
 			listView.setAdapter(adapter);
 		}
 

@@ -1,5 +1,6 @@
 package com.tordenix.com.android.push.storage;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -41,5 +42,18 @@ public final class GoPushDao {
 			DbManager.getInstance(this.context).closeDatabase();
 		}
 		return list;
+	}
+
+	/**
+	 * Keeps one shown push message. A message id already stored is not added again (the insert
+	 * fails on the primary key).
+	 */
+	public final void saveGoPush(String msgId, String msg, String title) {
+		ContentValues values = new ContentValues();
+		values.put("GOPUSH_ID", msgId);
+		values.put("GOPUSH_MSG", msg);
+		values.put("GOPUSH_TITLE", title);
+		DbManager.getInstance(this.context).getDatabase().insert("TABLE_NAME_GOPUSH", null, values);
+		DbManager.getInstance(this.context).closeDatabase();
 	}
 }
