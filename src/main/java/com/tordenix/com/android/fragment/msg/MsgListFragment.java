@@ -2,6 +2,7 @@ package com.tordenix.com.android.fragment.msg;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,8 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
         if (v.getId() == R.id.leftBtn) {
             handleBack();
         } else if (v.getId() == R.id.imgbtn_search_info) {
-            searchKeyword = searchEdit.getText().toString().trim();
+            // Encoded for the query string, so spaces and Chinese text reach the server intact.
+            searchKeyword = Uri.encode(searchEdit.getText().toString().trim());
             loadMessages(true);
         } else if (v.getId() == R.id.popwindow_bankcard_dismiss) {
             // Hides the keyboard only while the decor view exists and has a window token.
