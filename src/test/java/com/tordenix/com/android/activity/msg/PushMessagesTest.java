@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.draneza.gopushlibrary.service.GoPushManage;
 import com.draneza.gopushlibrary.service.GoPushService;
 import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
+import com.tordenix.com.android.activity.SetIpActivity;
 import com.tordenix.com.android.activity.WebViewActivity;
 import com.tordenix.com.android.push.storage.GoPushDao;
+import com.tordenix.server.BankServer;
 import com.tordenix.server.PushServer;
 
 import org.junit.After;
@@ -92,6 +95,10 @@ public class PushMessagesTest {
 
 	@Test
 	public void tappingAnAnnouncementPushOpensTheAnnouncements() throws Exception {
+		BankServer bank = BankServer.start(0);
+		SetIpActivity setIp = Robolectric.buildActivity(SetIpActivity.class).setup().get();
+		((EditText) setIp.findViewById(R.id.ip_set_edit)).setText(bank.baseUrl());
+		setIp.findViewById(R.id.ip_set_btn_update).performClick();
 		// the app is running: FlashActivity marked it at start
 		AppConfig.isRooted = true;
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -107,5 +114,12 @@ public class PushMessagesTest {
 		assertEquals(1, AppConfig.pageIndex);
 		TextView title = (TextView) main.get().getCurrentFragment().getView().findViewById(R.id.topTitle);
 		assertEquals(app.getString(R.string.MsgListActivity_gonggao), title.getText().toString());
+		MsgListFragment list = (MsgListFragment) main.get().getCurrentFragment();
+		for (int i = 0; i < 100 && list.msgList.isEmpty(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		bank.stop();
+		assertEquals("系統維護通知", list.msgList.get(0).getMSGTITLE());
 	}
 }
