@@ -21,6 +21,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.activity.SetIpActivity;
 import com.tordenix.com.android.activity.WebViewActivity;
+import com.tordenix.com.android.push.storage.DbManager;
 import com.tordenix.com.android.push.storage.GoPushDao;
 import com.tordenix.server.BankServer;
 import com.tordenix.server.PushServer;
@@ -47,6 +48,8 @@ public class PushMessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		server = PushServer.start(0);
+		// the inbox starts empty (its store is kept per process, like the app's)
+		DbManager.getInstance(app).getDatabase().delete("TABLE_NAME_GOPUSH", null, null);
 	}
 
 	@After
