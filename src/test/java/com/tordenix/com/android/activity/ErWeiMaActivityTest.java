@@ -23,12 +23,9 @@ import com.tordenix.com.utils.DynamicMenuManager;
 import com.tordenix.com.utils.SecurePreferences;
 import com.tordenix.server.BankServer;
 
-import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import org.apache.http.client.methods.HttpGet;
 import org.junit.After;
@@ -114,20 +111,10 @@ public class ErWeiMaActivityTest {
 		}
 	}
 
-	/** What the bind screen sends: the captcha read off its picture, the password as the secure keyboard keeps it. */
+	/** What the bind screen sends: the captcha shown, the password as the secure keyboard keeps it. */
 	private void logIn(String loginId, String password) throws Exception {
-		BufferedImage captcha = ImageIO.read(HttpTools.getClient(main).getHttpClient()
-				.execute(new HttpGet(server.baseUrl() + "common/ImageCode.do")).getEntity().getContent());
-		String[] digits = ReflectionHelpers.getStaticField(BankServer.class, "DIGITS");
-		StringBuilder code = new StringBuilder();
-		for (int i = 0; i < 4; i++) {
-			StringBuilder glyph = new StringBuilder();
-			for (int cell = 0; cell < 15; cell++) {
-				int rgb = captcha.getRGB(5 + (i * 4 + cell % 3) * 5 + 2, 5 + (cell / 3) * 5 + 2) & 0xffffff;
-				glyph.append(rgb == 0x203080 ? '1' : '0');
-			}
-			code.append(Arrays.asList(digits).indexOf(glyph.toString()));
-		}
+		HttpTools.getClient(main).getHttpClient().execute(new HttpGet(server.baseUrl() + "common/ImageCode.do")).getEntity().consumeContent();
+		String code = server.captcha();
 		StringBuffer typed = new StringBuffer();
 		for (char c : password.toCharArray()) {
 			typed = StringCrypto.encryptAppend(typed, String.valueOf(c));
@@ -135,7 +122,7 @@ public class ErWeiMaActivityTest {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("LOGIN_ID", loginId);
 		params.put("PASSWORD", typed.toString());
-		params.put("IMAGE_CODE", code.toString());
+		params.put("IMAGE_CODE", code);
 		params.put("DEVICE_ID", "dev-qr-16");
 		params.put("BINDING_MARK", "1");
 		params.put("GESTURE", "2");
