@@ -62,6 +62,7 @@ public final class BankServer {
 	private final PrivateKey privateKey;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
+	private Session captchaSession;
 	private final Map<String, Device> devices = new HashMap<String, Device>();
 	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private final Set<String> lockedUsers = new LinkedHashSet<String>();
@@ -208,6 +209,7 @@ public final class BankServer {
 				synchronized (this) {
 					code = String.format("%04d", random.nextInt(10000));
 					session.captcha = code;
+					captchaSession = session;
 				}
 				send(ex, 200, "image/png", png(captchaImage(code)));
 				return;
@@ -639,6 +641,11 @@ public final class BankServer {
 		}
 		s.lastSeen = now;
 		return null;
+	}
+
+	/** Test hook: the code of the captcha picture served last, as a user reads it off the screen. */
+	public synchronized String captcha() {
+		return captchaSession == null ? "" : captchaSession.captcha;
 	}
 
 	/** Test hook: make the session's login look idle for the given minutes. */

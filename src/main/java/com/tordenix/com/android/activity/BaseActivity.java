@@ -1,7 +1,5 @@
 package com.tordenix.com.android.activity;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -24,7 +22,6 @@ import com.brinevik.util.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -208,37 +205,32 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         }
     };
     
+    /**
+     * Screens of this app between onStart and onStop. 0 after an onStop means the app went to the
+     * background (getRunningTasks lists only the app's own tasks since API 21, so it cannot tell).
+     */
+    static int startedCount;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startedCount++;
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
-        // 判断当前的activity是否在最前面
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Up to 100 tasks are read, and index 0 is the foreground task. If another app is on top
-        // but one of our tasks is still listed, the app went to the background rather than being
-        // destroyed. Any exception, such as an empty list, is only printed.
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(100);
-        try {
-            if (!runningTaskInfo.get(0).topActivity.toString().contains(this.getPackageName())) {
-                // 并且判断是否程序被销毁了
-                for (int i = 0; i < runningTaskInfo.size(); ++i) {
-                    if (runningTaskInfo.get(i).topActivity.toString().contains(this.getPackageName())) {
-                        // 应用程序没被销毁，只是退到了后台
-                        AppConfig.isScanning = true;
-                        AppSession.getInstance();
-                        // The idle countdown starts only when AppSession.retryCount is 1.
-                        if (AppSession.retryCount == 1){
-                            // 开始倒计时
-                            IdleTimeoutThread idleTimeoutThread = new IdleTimeoutThread(BaseActivity.this);
-                            idleTimeoutThread.start();
-                        }
-                        break;
-                    }
-                }
-            } 
-
-        } catch (Exception e) {
-            e.printStackTrace();
+        startedCount--;
+        // 判断当前的activity是否在最前面，并且判断是否程序被销毁了
+        if (startedCount == 0 && !isFinishing()) {
+            // 应用程序没被销毁，只是退到了后台
+            AppConfig.isScanning = true;
+            // The idle countdown starts only when AppSession.retryCount is 1.
+            if (AppSession.retryCount == 1) {
+                // 开始倒计时
+                IdleTimeoutThread idleTimeoutThread = new IdleTimeoutThread(BaseActivity.this);
+                idleTimeoutThread.start();
+            }
         }
-
     }
 }

@@ -12,6 +12,9 @@ import com.brinevik.config.AppConfig;
  */
 final class IdleTimeoutThread extends Thread {
 
+	/** 300000 ms (5 minutes) in the background end the session. */
+	static long timeoutMillis = 300000L;
+
 	final BaseActivity activity;
 
 	IdleTimeoutThread(BaseActivity baseActivity) {
@@ -23,7 +26,7 @@ final class IdleTimeoutThread extends Thread {
 		// Looper.prepare may run only once per thread, so each instance must be started only once.
 		Looper.prepare();
 		try {
-			sleep(300000L);
+			sleep(timeoutMillis);
 
 			if (AppConfig.isScanning) {
 				AppSession.getInstance().reset();
