@@ -603,8 +603,12 @@ public final class BankServer {
 		return o;
 	}
 
-	/** Gesture on ("1", with GESTURE_PASS) or off ("2") for the device bound to LOGIN_ID. */
+	/** Gesture on ("1", with GESTURE_PASS) or off ("2") for the device bound to LOGIN_ID, by its logged-in user. */
 	private JsonObject loginOver(Request r) {
+		JsonObject denied = sessionDenied(r);
+		if (denied != null) {
+			return denied;
+		}
 		Device d = devices.get(r.p("DEVICE_ID"));
 		if (d == null || !d.loginId.equals(r.p("LOGIN_ID").toUpperCase())) {
 			return fail("002", r.msg("notBound"));

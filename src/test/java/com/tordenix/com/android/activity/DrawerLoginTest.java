@@ -50,19 +50,28 @@ public class DrawerLoginTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	@Test
-	public void logsOutFromTheDrawer() {
+	/** The home screen with its drawer opened by the login icon. */
+	private static MainActivity openDrawer() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		home.findViewById(R.id.imgbtn_login).performClick();
+		return home;
+	}
+
+	private static String message(AlertDialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	@Test
+	public void logsOutFromTheDrawer() {
+		MainActivity home = openDrawer();
 		assertEquals("WE****11", home.userNameText.getText().toString());
 		assertEquals(home.getString(R.string.login_menu_anquantuichu), home.logoutButton.getText().toString());
 
 		long now = SystemClock.uptimeMillis();
 		home.logoutButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		LoginSteps.waitFor("the logout question", () -> latestDialog() != null && latestDialog().isShowing());
-		assertEquals(home.getString(R.string.MainActivity_querentuichu),
-				((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(home.getString(R.string.MainActivity_querentuichu), message(latestDialog()));
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		LoginSteps.waitFor("the logged-out drawer",
@@ -81,12 +90,35 @@ public class DrawerLoginTest {
 
 		home.restart().start().resume();
 		LoginSteps.waitFor("the timeout notice", () -> latestDialog() != null && latestDialog().isShowing());
-		assertEquals(home.get().getString(R.string.BaseActivity_youyujinchangshijianweicaozuo),
-				((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(home.get().getString(R.string.BaseActivity_youyujinchangshijianweicaozuo), message(latestDialog()));
 		latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // its only button, "OK"
 
 		Intent next = LoginSteps.nextStarted(home.get());
 		assertEquals(LoginBindActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("password login for the bound user", 1, next.getIntExtra("method", -1));
+	}
+
+	@Test
+	public void theGestureSwitchTurnsGestureLoginOff() {
+		LoginSteps.setGesture(0, 4, 8, 5);
+		MainActivity home = openDrawer();
+		home.findViewById(R.id.imgbtn_gurest).performClick();
+		LoginSteps.waitFor("password login chosen", () -> "2".equals(AppSession.getInstance().getToken()));
+		assertEquals(1, AppSession.retryCount);
+	}
+
+	/** The server's 005 (the login idle too long) to the gesture switch: the timeout notice, whose OK ends the session. */
+	@Test
+	public void anExpiredSessionShowsTheTimeoutNotice() {
+		LoginSteps.setGesture(0, 4, 8, 5);
+		MainActivity home = openDrawer();
+		bank.ageSessions(60);
+		home.findViewById(R.id.imgbtn_gurest).performClick();
+		LoginSteps.waitFor("the timeout notice", () -> latestDialog() != null && latestDialog().isShowing()
+				&& home.getString(R.string.MainActivity_dengluchaoshi).equals(message(latestDialog())));
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, AppSession.retryCount);
+		assertEquals("gesture login stays on", "1", AppSession.getInstance().getToken());
 	}
 }

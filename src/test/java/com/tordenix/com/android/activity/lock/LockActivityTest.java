@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tordenix.com.R;
@@ -43,22 +40,6 @@ public class LockActivityTest {
 		LoginSteps.forget();
 	}
 
-	/** Draws the cells (row * 3 + column) with one finger: down on the first, through the others, up on the last. */
-	static void draw(Activity screen, int... cells) {
-		View grid = screen.findViewById(R.id.lock_pattern);
-		float w = grid.getWidth() / 3f, h = grid.getHeight() / 3f;
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < cells.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			float x = (cells[i] % 3 + 0.5f) * w, y = (cells[i] / 3 + 0.5f) * h;
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
-			if (i == cells.length - 1) {
-				grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_UP, x, y, 0));
-			}
-		}
-		ShadowLooper.idleMainLooper();
-	}
-
 	static String message(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -69,15 +50,15 @@ public class LockActivityTest {
 		choice.findViewById(R.id.btn_login_set).performClick();
 		Intent next = LoginSteps.nextStarted(choice);
 		LockSetupActivity setup = Robolectric.buildActivity(LockSetupActivity.class, next).setup().get();
-		draw(setup, 0, 1, 2);
+		LoginSteps.draw(setup, 0, 1, 2);
 		assertEquals(setup.getString(R.string.lockpattern_recording_incorrect_too_short),
 				message(setup, R.id.activity_lock_setup_show_text));
-		draw(setup, cells);
-		draw(setup, 6, 7, 8, 5);
+		LoginSteps.draw(setup, cells);
+		LoginSteps.draw(setup, 6, 7, 8, 5);
 		assertEquals(setup.getString(R.string.lockpattern_need_to_unlock_wrong), message(setup, R.id.activity_lock_setup_show_text));
-		draw(setup, cells);
+		LoginSteps.draw(setup, cells);
 		assertEquals(setup.getString(R.string.reset), message(setup, R.id.activity_lock_setup_show_text));
-		draw(setup, cells);
+		LoginSteps.draw(setup, cells);
 		LoginSteps.waitFor("the gesture saved", setup::isFinishing);
 		LoginSteps.waitFor("gesture login on", () -> "1".equals(AppSession.getInstance().getToken()));
 		AppSession.getInstance().reset(); // logged out, still bound
@@ -89,7 +70,7 @@ public class LockActivityTest {
 
 		LockActivity lock = Robolectric.buildActivity(LockActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LockActivity.class)).setup().get();
-		draw(lock, 0, 4, 8, 5);
+		LoginSteps.draw(lock, 0, 4, 8, 5);
 		LoginSteps.waitFor("the gesture login", lock::isFinishing);
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
 		assertEquals(1, AppSession.retryCount);
@@ -101,7 +82,7 @@ public class LockActivityTest {
 
 		LockActivity lock = Robolectric.buildActivity(LockActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LockActivity.class)).setup().get();
-		draw(lock, 2, 4, 6, 7);
+		LoginSteps.draw(lock, 2, 4, 6, 7);
 		LoginSteps.waitFor("the server's answer", () -> message(lock, R.id.activity_lock_show_text).startsWith("手勢密碼錯誤"));
 		assertFalse(lock.isFinishing());
 		assertEquals(0, AppSession.retryCount);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.brinevik.config.AppConfig;
 import com.tordenix.com.R;
+import com.tordenix.com.android.activity.lock.LockSetupActivity;
 import com.tordenix.com.android.application.AppSession;
 import com.tordenix.server.BankServer;
 
@@ -111,5 +112,30 @@ public final class LoginSteps {
 		Intent next = nextStarted(screen);
 		assertEquals(LoginMethodSetActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(LoginMethodSetActivity.class, next).setup().get();
+	}
+
+	/** Draws the cells (row * 3 + column) with one finger: down on the first, through the others, up on the last. */
+	public static void draw(Activity screen, int... cells) {
+		View grid = screen.findViewById(R.id.lock_pattern);
+		float w = grid.getWidth() / 3f, h = grid.getHeight() / 3f;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < cells.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			float x = (cells[i] % 3 + 0.5f) * w, y = (cells[i] / 3 + 0.5f) * h;
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
+			if (i == cells.length - 1) {
+				grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Turns gesture login on for the logged-in user, as the set-up screen does after a bind: the cells drawn twice. */
+	public static void setGesture(int... cells) {
+		LockSetupActivity setup = Robolectric.buildActivity(LockSetupActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LockSetupActivity.class)).setup().get();
+		draw(setup, cells);
+		draw(setup, cells);
+		waitFor("gesture login on", () -> "1".equals(AppSession.getInstance().getToken()));
 	}
 }
