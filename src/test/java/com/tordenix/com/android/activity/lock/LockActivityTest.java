@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,16 +78,27 @@ public class LockActivityTest {
 		assertEquals(1, AppSession.retryCount);
 	}
 
+	/** Each wrong gesture shows the server's message; the server's lock code 003 unbinds the device and resets the session. */
 	@Test
-	public void aWrongGestureIsRefusedWithTheServersMessage() {
+	public void wrongGesturesAreRefusedAndTheLockCodeUnbinds() {
 		bindAndSetGesture(0, 4, 8, 5);
 
 		LockActivity lock = Robolectric.buildActivity(LockActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LockActivity.class)).setup().get();
+		for (int left = 4; left > 0; left--) {
+			LoginSteps.draw(lock, 2, 4, 6, 7);
+			String text = "手勢密碼錯誤，還可嘗試 " + left + " 次";
+			LoginSteps.waitFor(text, () -> message(lock, R.id.activity_lock_show_text).equals(text));
+			assertFalse(lock.isFinishing());
+			assertEquals("0", AppSession.getInstance().getLanguageCode());
+		}
 		LoginSteps.draw(lock, 2, 4, 6, 7);
-		LoginSteps.waitFor("the server's answer", () -> message(lock, R.id.activity_lock_show_text).startsWith("手勢密碼錯誤"));
-		assertFalse(lock.isFinishing());
+		LoginSteps.waitFor("the lock notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(lock.isFinishing());
 		assertEquals(0, AppSession.retryCount);
-		assertTrue("still bound", "0".equals(AppSession.getInstance().getLanguageCode()));
+		assertEquals("unbound", "1", AppSession.getInstance().getLanguageCode());
 	}
 }
