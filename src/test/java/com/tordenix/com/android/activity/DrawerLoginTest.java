@@ -81,6 +81,20 @@ public class DrawerLoginTest {
 	}
 
 	@Test
+	public void unbindsFromTheDrawer() {
+		MainActivity home = openDrawer();
+		long now = SystemClock.uptimeMillis();
+		home.findViewById(R.id.layout_binder_login).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		LoginSteps.waitFor("the unbind question", () -> latestDialog() != null && latestDialog().isShowing()
+				&& home.getString(R.string.MainActivity_shifoujiebang).equals(message(latestDialog())));
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		LoginSteps.waitFor("the unbound drawer", () -> "1".equals(AppSession.getInstance().getLanguageCode()));
+		assertEquals(0, AppSession.retryCount);
+		assertEquals(home.getString(R.string.login_menu_bind), ((TextView) home.findViewById(R.id.txt_login_bind)).getText().toString());
+	}
+
+	@Test
 	public void anIdleTimeoutLeadsToTheLoginScreen() {
 		IdleTimeoutThread.timeoutMillis = 100;
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
