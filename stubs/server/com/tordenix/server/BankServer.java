@@ -62,6 +62,7 @@ public final class BankServer {
 	private final PrivateKey privateKey;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
+	private Session captchaSession;
 	private final Map<String, Device> devices = new HashMap<String, Device>();
 	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private final Set<String> lockedUsers = new LinkedHashSet<String>();
@@ -208,6 +209,7 @@ public final class BankServer {
 				synchronized (this) {
 					code = String.format("%04d", random.nextInt(10000));
 					session.captcha = code;
+					captchaSession = session;
 				}
 				send(ex, 200, "image/png", png(captchaImage(code)));
 				return;
@@ -355,6 +357,10 @@ public final class BankServer {
 		case "account/dailyLimit.do": return dailyLimit(r);
 		case "client/excRate.do": return rates(r);
 		case "stock/stockCheck.do": {
+			JsonObject denied = sessionDenied(r);
+			if (denied != null) {
+				return denied;
+			}
 			JsonObject o = ok();
 			o.addProperty("url", url(data.get("stockUrl").getAsString()) + "?lang=" + r.p("LANG") + "&type=" + r.p("MENU_STAT"));
 			return o;
@@ -601,8 +607,12 @@ public final class BankServer {
 		return o;
 	}
 
-	/** Gesture on ("1", with GESTURE_PASS) or off ("2") for the device bound to LOGIN_ID. */
+	/** Gesture on ("1", with GESTURE_PASS) or off ("2") for the device bound to LOGIN_ID, by its logged-in user. */
 	private JsonObject loginOver(Request r) {
+		JsonObject denied = sessionDenied(r);
+		if (denied != null) {
+			return denied;
+		}
 		Device d = devices.get(r.p("DEVICE_ID"));
 		if (d == null || !d.loginId.equals(r.p("LOGIN_ID").toUpperCase())) {
 			return fail("002", r.msg("notBound"));
@@ -639,6 +649,11 @@ public final class BankServer {
 		}
 		s.lastSeen = now;
 		return null;
+	}
+
+	/** Test hook: the code of the captcha picture served last, as a user reads it off the screen. */
+	public synchronized String captcha() {
+		return captchaSession == null ? "" : captchaSession.captcha;
 	}
 
 	/** Test hook: make the session's login look idle for the given minutes. */
