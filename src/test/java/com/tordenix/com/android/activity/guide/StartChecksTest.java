@@ -54,6 +54,8 @@ public class StartChecksTest {
 		bank.stop();
 		AppConfig.sessionToken = version;
 		AppConfig.isRooted = false;
+		// the splash never reached the home, which would have taken ManageActivity's first-run mark
+		SecurePreferences.putBoolean("firstRun", false);
 		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
 	}
 
