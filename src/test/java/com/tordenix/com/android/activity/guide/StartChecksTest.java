@@ -59,7 +59,6 @@ public class StartChecksTest {
 		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
 	}
 
-	/** A client below the bank's minimum version: the splash offers only "update", which opens the download and ends the app. */
 	private static FlashActivity splash() {
 		ManageActivity manage = Robolectric.buildActivity(ManageActivity.class).setup().get();
 		return Robolectric.buildActivity(FlashActivity.class, Shadows.shadowOf(manage).getNextStartedActivity()).setup().get();
@@ -121,6 +120,7 @@ public class StartChecksTest {
 		}
 	}
 
+	/** A client below the bank's minimum version: the splash offers only "update", which opens the download and ends the app. */
 	@Test
 	public void forcedUpdateStopsAtItsDialog() {
 		AppConfig.sessionToken = "0.1.0";
