@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brinevik.config.AppConfig;
 import com.tordenix.com.android.activity.MainActivity;
-import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.entity.menu.DynamicMenuVo;
 import com.tordenix.com.utils.DynamicMenuManager;
 import com.tordenix.server.BankServer;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -35,9 +32,7 @@ public class LauncherTest {
     @After
     public void stopServer() {
         bank.stop();
-        // leave no menus in the process-wide database manager and no live main session for later tests
-        new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
-        AppConfig.isRooted = false;
+        AppStart.leaveHome();
     }
 
     /** First run from the launcher: guide, language, terms, then the home screen with the server's menus as tiles. */

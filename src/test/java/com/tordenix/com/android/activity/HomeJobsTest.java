@@ -25,12 +25,12 @@ import com.tordenix.com.android.activity.guide.FlashActivity;
 import com.tordenix.com.android.activity.guide.ManageActivity;
 import com.tordenix.com.android.activity.rate.RateActvity;
 import com.tordenix.com.android.application.AppSession;
-import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.fragment.favourite.FirstMenuFragment;
 import com.tordenix.com.android.fragment.favourite.MainFragment;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.utils.DynamicMenuManager;
 import com.tordenix.com.utils.SecurePreferences;
+import com.tordenix.com.AppStart;
 import com.tordenix.server.BankServer;
 
 import java.util.ArrayList;
@@ -62,8 +62,7 @@ public class HomeJobsTest {
 	@After
 	public void stopServer() {
 		bank.stop();
-		new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
-		AppConfig.isRooted = false;
+		AppStart.leaveHome();
 		AppConfig.language = "0";
 	}
 

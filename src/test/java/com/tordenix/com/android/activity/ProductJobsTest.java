@@ -6,11 +6,9 @@ import static com.tordenix.com.android.activity.bankcard.OfferJobsTest.rows;
 
 import android.widget.ListView;
 
-import com.brinevik.config.AppConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tordenix.com.AppStart;
 import com.tordenix.com.R;
-import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.entity.pro.ProCare;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.utils.SecurePreferences;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Products and promotions (menu 03004): collecting a product and the saved-products tab. */
@@ -38,8 +35,7 @@ public class ProductJobsTest {
     @After
     public void stopServer() {
         bank.stop();
-        new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
-        AppConfig.isRooted = false;
+        AppStart.leaveHome();
     }
 
     @Test

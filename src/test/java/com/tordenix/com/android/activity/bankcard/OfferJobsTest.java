@@ -21,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tordenix.com.AppStart;
 import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
-import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.entity.bankcard.BankCardCare;
 import com.tordenix.com.android.entity.bankcard.BankCommercial;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Card offers (menu 03001): lists, filters, search, paging, the detail page's like/follow/share, followed merchants. */
@@ -56,8 +54,7 @@ public class OfferJobsTest {
     @After
     public void stopServer() {
         bank.stop();
-        new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
-        AppConfig.isRooted = false;
+        AppStart.leaveHome();
     }
 
     public static int rows(PullToRefreshListView list) {

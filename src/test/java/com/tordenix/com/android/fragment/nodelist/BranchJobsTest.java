@@ -17,7 +17,6 @@ import com.brinevik.config.AppConfig;
 import com.tordenix.com.AppStart;
 import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
-import com.tordenix.com.android.dao.DynamicMenuDao;
 import com.tordenix.com.android.entity.guiyuanji.SearchItemInfo;
 import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.android.fragment.nodemap.NodeMapFragment;
@@ -52,8 +51,7 @@ public class BranchJobsTest {
     @After
     public void stopServer() {
         bank.stop();
-        new DynamicMenuDao(RuntimeEnvironment.getApplication()).clearAll();
-        AppConfig.isRooted = false;
+        AppStart.leaveHome();
         AppConfig.latitude = 0;
         AppConfig.longitude = 0;
     }
