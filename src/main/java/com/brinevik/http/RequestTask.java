@@ -1,7 +1,5 @@
 package com.brinevik.http;
 
-import java.io.IOException;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -34,7 +32,7 @@ final class RequestTask implements Runnable {
                 if (!cancelled) {
                     responseHandler.sendResponseMessage(response);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 if (!cancelled) {
                     responseHandler.sendFailureMessage(e);
                 }

@@ -174,4 +174,11 @@ public class HttpHelperTest {
         r = post(none, 200, "{\"STATUS\":\"1\",\"LGN_STAT\":{\"a\":1}}");
         assertEquals("-888", r.status);
     }
+
+    @Test
+    public void anAddressWithoutAHostReachesOnFailure() throws Exception {
+        AppConfig.baseUrl = "";
+        Recorder r = post(new LinkedHashMap<String, Object>(), 200, "{}");
+        assertEquals("-999", r.status);
+    }
 }
