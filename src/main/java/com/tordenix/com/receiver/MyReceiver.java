@@ -231,7 +231,10 @@ public class MyReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		// Registration makes the NoOpHolder post in showPushNotification reach onEventMainThread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+		{
+			EventBus.getDefault().register(this);
+		}
 		this.context = context;
 		nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

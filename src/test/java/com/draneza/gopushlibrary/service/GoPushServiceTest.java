@@ -56,13 +56,13 @@ public class GoPushServiceTest {
 		server.stop();
 	}
 
-	/** Idles the main looper until a broadcast arrived, at most about 5 s. */
-	private Intent awaitBroadcast() throws InterruptedException {
-		for (int i = 0; i < 100 && received.isEmpty(); i++) {
+	/** Idles the main looper until the count-th broadcast arrived, at most about 5 s. */
+	private Intent awaitBroadcast(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && received.size() < count; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
-		return received.isEmpty() ? null : received.get(0);
+		return received.size() < count ? null : received.get(count - 1);
 	}
 
 	/** Starts the service the way GoPushManage does, with the push port pointed at the stand-in. */
@@ -100,7 +100,7 @@ public class GoPushServiceTest {
 		String text = "{\"MSG_TITLE_TW\":\"轉賬通知\",\"MSG_TITLE_EN\":\"Transfer notice\",\"MSG_TITLE_CN\":\"转账通知\","
 				+ "\"MSG_TW\":\"已到賬\",\"MSG_EN\":\"Received\",\"MSG_CN\":\"已到账\",\"MSG_TYPE\":\"3\"}";
 		assertTrue(server.send("device-1", text));
-		Intent intent = awaitBroadcast();
+		Intent intent = awaitBroadcast(1);
 		assertNotNull(intent);
 		assertEquals("com.tordenix.com.intent.GET_ONLINE_MSG", intent.getAction());
 		PushMessage message = (PushMessage) intent.getSerializableExtra(GoPushService.ONLINE_Extra);
@@ -114,6 +114,14 @@ public class GoPushServiceTest {
 		assertTrue(tap.getBooleanExtra("IS_GOPUSH", false));
 		assertEquals("3", tap.getStringExtra("MSG_TYPE"));
 		assertEquals("Received", tap.getStringExtra("LINK"));
+
+		// the receiver takes every later push too: the second one's notification replaces the first
+		assertTrue(server.send("device-1", "{\"MSG_TITLE_EN\":\"Second notice\",\"MSG_EN\":\"Again\",\"MSG_TYPE\":\"4\"}"));
+		assertNotNull(awaitBroadcast(2));
+		tap = shadowOf(notification(1).contentIntent).getSavedIntent();
+		assertEquals("Second notice", shadowOf(notification(1)).getContentTitle());
+		assertEquals("4", tap.getStringExtra("MSG_TYPE"));
+		assertEquals("Again", tap.getStringExtra("LINK"));
 	}
 
 	@Test
@@ -121,7 +129,7 @@ public class GoPushServiceTest {
 		assertFalse("kept for the key", server.send("device-2", "{\"MSG_TITLE_EN\":\"Missed\"}"));
 		startPush("device-2");
 
-		Intent intent = awaitBroadcast();
+		Intent intent = awaitBroadcast(1);
 		assertNotNull(intent);
 		assertEquals("com.tordenix.com.intent.GET_OFFLINE_MSG", intent.getAction());
 		@SuppressWarnings("unchecked")
