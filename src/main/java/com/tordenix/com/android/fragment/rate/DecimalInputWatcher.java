@@ -65,8 +65,11 @@ final class DecimalInputWatcher implements TextWatcher {
 						owner.buyInInput, owner.sellOutInput);
 				return;
 			}
-		} else if ((dotIndex + 1) > maxIntegerDigits) {
+		} else if (dotIndex > maxIntegerDigits) {
 			editable.delete(maxIntegerDigits, dotIndex + 1);
+			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
+					owner.buyInInput, owner.sellOutInput);
+		} else {
 			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 		}

@@ -178,6 +178,9 @@ public class RateActvityTest {
 		// bank-data.json: 7.78 HKD a dollar, 1.03 MOP a HKD, 1.2% cash spread: 791.7239 MOP per 100 USD
 		assertEquals("791.7239", quote(rates.getMOP_LIST(), "USD").getCBRate());
 		assertEquals("791.72", bought.getText().toString());
+		// a decimal amount counts its decimals: 100.5 USD is 795.68 MOP
+		type(sold, "100.5");
+		assertEquals("795.68", bought.getText().toString());
 		// typing the bought side fills the sold side back
 		type(bought, "1000");
 		assertEquals(twoPlaces(new BigDecimal("1000").multiply(hundred)
@@ -206,6 +209,7 @@ public class RateActvityTest {
 
 		// at most 10 integer and 4 decimal digits
 		assertEquals("1234567890", type(sold, "123456789012"));
+		assertEquals("1234567890.12", type(sold, "1234567890.12"));
 		assertEquals("1.2345", type(sold, "1.23456"));
 	}
 }
