@@ -72,7 +72,7 @@ public final class AppConfig {
     public static int connectTimeout = 2;
     public static String deviceId = "";
     public static String passwordKey = "gesture_pattern";
-    public static String qrHistoryTitle = "";
+    public static String qrHistoryTitle = "二維碼轉賬歷史記錄";
     public static int failureCount = 0;
     public static boolean inBackground = false;
 

@@ -1,6 +1,7 @@
 package com.brinevik.android.plugin;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,8 +275,8 @@ public class CalendarPlugin {
                         .getDecorView());
                 if (null != picker) {
                     /** 修改月份的显示 */
-                    NumberPicker monthPicker = (NumberPicker) ((ViewGroup) ((ViewGroup) picker
-                            .getChildAt(0)).getChildAt(0)).getChildAt(1);
+                    NumberPicker monthPicker = (NumberPicker) picker.findViewById(Resources.getSystem()
+                            .getIdentifier("month", "id", "android"));
                     monthPicker.setDisplayedValues(mDisplayMonths);
                 }
             }

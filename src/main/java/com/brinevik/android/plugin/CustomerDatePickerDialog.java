@@ -1,7 +1,7 @@
 package com.brinevik.android.plugin;
 
 import android.content.Context;
-import android.view.ViewGroup;
+import android.content.res.Resources;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
@@ -20,8 +20,8 @@ class CustomerDatePickerDialog extends DatePickerDialog2 {
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int day) {
         super.onDateChanged(view, year, month, day);
-        NumberPicker monthPicker = (NumberPicker) ((ViewGroup) ((ViewGroup) view
-                .getChildAt(0)).getChildAt(0)).getChildAt(1);
+        NumberPicker monthPicker = (NumberPicker) view.findViewById(Resources.getSystem()
+                .getIdentifier("month", "id", "android"));
         monthPicker.setDisplayedValues(plugin.mDisplayMonths);
         String sDate = plugin.updateTitle(year, month, day);
         String strDays = plugin.langWeek(sDate);

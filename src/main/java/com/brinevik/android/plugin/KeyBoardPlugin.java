@@ -37,7 +37,7 @@ public class KeyBoardPlugin implements DigitNumberListener{
 			@Override
 			public void run() {
 				if(keyBoard != null){
-					keyBoard.clear();
+					keyBoard.dismiss();
 				}
 				
 				
@@ -110,7 +110,7 @@ public class KeyBoardPlugin implements DigitNumberListener{
 						MoneyFormat.rateText=tilteJasonData.getString("callback_02");
 					}
 					if(keyBoard!=null&&keyBoard.isShowing()){
-						keyBoard.clear();
+						keyBoard.dismiss();
 					}
 					
 					keyBoard = new KeyBoard(activity, true, 1,
@@ -148,7 +148,7 @@ public class KeyBoardPlugin implements DigitNumberListener{
 						MoneyFormat.rateText=tilteJasonData.getString("callback_02");
 					}
 					if(keyBoard!=null){
-						keyBoard.clear();
+						keyBoard.dismiss();
 					}
 					keyBoard = new KeyBoard(activity, false, 2,
 							KeyBoardPlugin.this, "9", webView);

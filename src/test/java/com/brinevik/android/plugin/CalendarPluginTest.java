@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "zh-rTW")
+@Config(application = Application.class)
 public class CalendarPluginTest {
 
 	private Activity activity;

@@ -41,9 +41,32 @@ public class KeyBoardPluginTest {
 		// leng 2 is the most that can be typed
 		assertEquals("javascript:onKey('amount','12','2')", shadowOf(webView).getLastLoadedUrl());
 
-		plugin.hideKeyBoard();
+		// the keyboard's own done key reports to callback_02
+		keyboard.findViewById(R.id.kbKeyOK).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:onHide('amount','12','2')", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aKeyBoardOpenedOverAnotherReportsItsOwnFieldAndThePagesHideReportsNothing() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		WebView webView = new WebView(activity);
+		KeyBoardPlugin plugin = new KeyBoardPlugin(activity, webView);
+		plugin.showMoneyKeyBoard("{text:'',leng:8,id:'loanAmt',callback:'onAmt',callback_02:'onAmtDone'}");
+		ShadowLooper.idleMainLooper();
+
+		plugin.showNumberKeyBoard("{text:'',leng:6,id:'otp',callback:'onOtp'}");
+		ShadowLooper.idleMainLooper();
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		for (int key : new int[] { R.id.kbKey5, R.id.kbKey9, R.id.kbKey8, R.id.kbKey1, R.id.kbKey0, R.id.kbKey7 }) {
+			keyboard.findViewById(key).performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onOtp('otp','123456','6')", shadowOf(webView).getLastLoadedUrl());
+
+		plugin.hideKeyBoard();
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onOtp('otp','123456','6')", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -89,6 +89,11 @@ public final class KeyBoard {
 		handler.post(new HideKeyboardRunnable(this));
 	}
 
+	public final void dismiss() {
+		// A hide the page asks for: at once, without the page callback and the reset of clear().
+		dialog.dismiss();
+	}
+
 	public final boolean isShowing() {
 		// Needs a dialog, which is built by the callback constructor or by show().
 		return dialog.isShowing();
