@@ -358,14 +358,14 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 			this.areaId="";
 			this.typeId="";
 			
+			// Set before setSelection, so the flags swallow its report, whether it comes at once or
+			// later during layout, and prevent a second load. If a spinner was already at 0 and
+			// reports nothing, its flag stays set until the next pick.
+			ignoreAreaSelection=true;
+			ignoreTypeSelection=true;
 			areaSpinner.setSelection(0);
 			typeSpinner.setSelection(0);
 			
-			// The spinner reports setSelection later, during layout, so these flags swallow that
-			// report and prevent a second load. If a spinner was already at 0, no report comes and
-			// its flag stays set until the next pick.
-			ignoreAreaSelection=true;
-			ignoreTypeSelection=true;
 			popup.dismiss();
 			searchInput.setText("");
 			break;

@@ -23,6 +23,7 @@ import com.tordenix.com.R;
 import com.tordenix.com.android.activity.MainActivity;
 import com.tordenix.com.android.entity.bankcard.BankCardCare;
 import com.tordenix.com.android.entity.bankcard.BankCommercial;
+import com.tordenix.com.android.fragment.BaseFragment;
 import com.tordenix.com.android.fragment.web.WebViewFragment;
 import com.tordenix.com.utils.SecurePreferences;
 import com.tordenix.server.BankServer;
@@ -87,6 +88,15 @@ public class OfferJobsTest {
         return (View) field.get(fragment);
     }
 
+    /** Types the text into the search popup of the tab's fragment and taps its search button. */
+    private static void search(BaseFragment fragment, String text) throws Exception {
+        fragment.rootView.findViewById(R.id.rightBtn).performClick();
+        View popup = searchPopup(fragment);
+        ((EditText) popup.findViewById(R.id.edit_search_info)).setText(text);
+        popup.findViewById(R.id.imgbtn_search_info).performClick();
+        AppStart.idleFor(1500);
+    }
+
     @Test
     public void offersPageFilterByAreaAndSearch() throws Exception {
         PullToRefreshListView list = newestList();
@@ -95,24 +105,22 @@ public class OfferJobsTest {
         AppStart.idleFor(1500);
         assertEquals("page 2 appended", 6, rows(list));
 
+        // a search with no filter shows the matching rows, and no reload of the spinners replaces them
+        search(offers.newestFragment, "百貨");
+        assertEquals("金沙百貨's offers", 2, rows(list));
+
+        // the user's own pick after a search still filters
         Spinner area = (Spinner) offers.newestFragment.rootView.findViewById(R.id.spinner_area);
-        int taipa = 0;
-        while (!"氹仔".equals(area.getAdapter().getItem(taipa))) {
-            taipa++;
-        }
-        area.setSelection(taipa);
+        assertEquals("全部", area.getAdapter().getItem(0));
+        area.setSelection(1);
         AppStart.idleFor(1500);
-        assertEquals("the Taipa offers", 2, rows(list));
+        assertEquals("the Macau offers", 3, rows(list));
 
         // the hottest tab: a search narrows its list
         offers.findViewById(R.id.activity_bank_card_main_lin_hot).performClick();
         AppStart.idleFor(1500);
         PullToRefreshListView hottest = (PullToRefreshListView) offers.hotestFragment.rootView.findViewById(R.id.listview_bankcard);
-        offers.hotestFragment.rootView.findViewById(R.id.rightBtn).performClick();
-        View popup = searchPopup(offers.hotestFragment);
-        ((EditText) popup.findViewById(R.id.edit_search_info)).setText("晚市");
-        popup.findViewById(R.id.imgbtn_search_info).performClick();
-        AppStart.idleFor(1500);
+        search(offers.hotestFragment, "晚市");
         assertEquals(1, rows(hottest));
     }
 
