@@ -67,6 +67,8 @@ public class DrawerLoginTest {
 		MainActivity home = openDrawer();
 		assertEquals("WE****11", home.userNameText.getText().toString());
 		assertEquals(home.getString(R.string.login_menu_anquantuichu), home.logoutButton.getText().toString());
+		assertEquals(home.getString(R.string.login_menu_shequxiaoxi),
+				((TextView) home.findViewById(R.id.login_menu_item_03)).getText().toString());
 
 		long now = SystemClock.uptimeMillis();
 		home.logoutButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
