@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brinevik.R;
@@ -76,8 +78,11 @@ public class CalendarPluginTest {
 
 	@Test
 	public void datePickerCallsBackWithAPickedDateInsideMinMax() {
-		pick("2020-07-01");
+		Dialog dialog = pick("2020-07-01");
 		assertEquals("javascript:setDate('2020-07-01')", shadowOf(webView).getLastLoadedUrl());
+		// the numeric month labels sit on the month picker, whatever order the locale gives the pickers
+		NumberPicker month = (NumberPicker) dialog.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"));
+		assertEquals("12", month.getDisplayedValues()[11]);
 	}
 
 	@Test
@@ -96,7 +101,7 @@ public class CalendarPluginTest {
 		return windows.get(windows.size() - 1);
 	}
 
-	private void pick(String date) {
+	private Dialog pick(String date) {
 		plugin.showdatepick("{text:'2020-05-10',callback:'setDate(@)',max:'2020-12-31',min:'2020-01-01'}");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String[] parts = date.split("-");
@@ -104,6 +109,7 @@ public class CalendarPluginTest {
 				Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
 		dialog.findViewById(R.id.date_picker_ok).performClick();
 		ShadowLooper.idleMainLooper();
+		return dialog;
 	}
 
 	private static void collectCells(View view, List<DateCellView> cells) {
