@@ -81,17 +81,12 @@ public class OfferJobsTest {
         return (PullToRefreshListView) offers.newestFragment.rootView.findViewById(R.id.listview_bankcard);
     }
 
-    /** The search popup the title bar's search icon opens. */
-    private static View searchPopup(Object fragment) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("popupView");
-        field.setAccessible(true);
-        return (View) field.get(fragment);
-    }
-
-    /** Types the text into the search popup of the tab's fragment and taps its search button. */
+    /** Types the text into the search popup the tab's title bar opens and taps its search button. */
     private static void search(BaseFragment fragment, String text) throws Exception {
         fragment.rootView.findViewById(R.id.rightBtn).performClick();
-        View popup = searchPopup(fragment);
+        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("popupView");
+        field.setAccessible(true);
+        View popup = (View) field.get(fragment);
         ((EditText) popup.findViewById(R.id.edit_search_info)).setText(text);
         popup.findViewById(R.id.imgbtn_search_info).performClick();
         AppStart.idleFor(1500);
