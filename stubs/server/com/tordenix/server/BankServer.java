@@ -78,6 +78,8 @@ public final class BankServer {
 	public final Map<String, String> pushRegistrations = new LinkedHashMap<String, String>();
 	public final List<String> messageClicks = new ArrayList<String>();
 	public final Map<String, Integer> visits = new LinkedHashMap<String, Integer>();
+	/** Paths of the endpoint requests received, oldest first. */
+	public final List<String> requests = new ArrayList<String>();
 
 	static final class Session {
 		final String id;
@@ -332,6 +334,7 @@ public final class BankServer {
 	// ---------------------------------------------------------------- endpoints
 
 	private JsonObject dispatch(String path, Request r) throws Exception {
+		requests.add(path);
 		for (String key : new String[] {"DEVICE_ID", "deviceId", "MPHONE_MARK", "userId"}) {
 			if (!r.p(key).isEmpty()) {
 				r.session.deviceId = r.p(key);

@@ -358,11 +358,10 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 			this.areaId="";
 			this.typeId="";
 			
-			// Set before setSelection, so the flags swallow its report, whether it comes at once or
-			// later during layout, and prevent a second load. If a spinner was already at 0 and
-			// reports nothing, its flag stays set until the next pick.
-			ignoreAreaSelection=true;
-			ignoreTypeSelection=true;
+			// A spinner that moves reports setSelection later, during layout: its flag swallows that
+			// report. A spinner already at 0 reports nothing, so its flag stays clear.
+			ignoreAreaSelection=areaSpinner.getSelectedItemPosition()!=0;
+			ignoreTypeSelection=typeSpinner.getSelectedItemPosition()!=0;
 			areaSpinner.setSelection(0);
 			typeSpinner.setSelection(0);
 			

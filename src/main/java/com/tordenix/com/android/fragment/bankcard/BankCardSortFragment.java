@@ -336,11 +336,10 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 			
 			this.areaId="";
 			this.typeId="";
-			// The spinner reports setSelection later, during layout, so setting the flags first
-			// still swallows that report. If a spinner was already at 0, no report comes and its
-			// flag stays set.
-			ignoreAreaSelection=true;
-			ignoreTypeSelection=true;
+			// A spinner that moves reports setSelection later, during layout: its flag swallows that
+			// report. A spinner already at 0 reports nothing, so its flag stays clear.
+			ignoreAreaSelection=areaSpinner.getSelectedItemPosition()!=0;
+			ignoreTypeSelection=typeSpinner.getSelectedItemPosition()!=0;
 			areaSpinner.setSelection(0);
 			typeSpinner.setSelection(0);
 			

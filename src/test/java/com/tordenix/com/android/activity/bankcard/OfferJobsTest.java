@@ -104,6 +104,20 @@ public class OfferJobsTest {
         search(offers.newestFragment, "百貨");
         assertEquals("金沙百貨's offers", 2, rows(list));
 
+        // the user's next pick after a search filters, with one request
+        Spinner type = (Spinner) offers.newestFragment.rootView.findViewById(R.id.spinner_class);
+        int requests = bank.requests.size();
+        type.setSelection(1);
+        AppStart.idleFor(1500);
+        assertEquals(1, java.util.Collections.frequency(bank.requests.subList(requests, bank.requests.size()), "mcommon/card_pre_sort.do"));
+        assertEquals("the dining offers", 2, rows(list));
+        ListView shown = list.getRefreshableView();
+        assertEquals("餐飲", ((BankCommercial) shown.getItemAtPosition(shown.getHeaderViewsCount())).getGROUP_NAME());
+
+        // a search after a pick keeps its answer (among the dining offers) when the spinner is reset
+        search(offers.newestFragment, "晚市");
+        assertEquals(1, rows(list));
+
         // the user's own pick after a search still filters
         Spinner area = (Spinner) offers.newestFragment.rootView.findViewById(R.id.spinner_area);
         assertEquals("全部", area.getAdapter().getItem(0));
@@ -111,11 +125,13 @@ public class OfferJobsTest {
         AppStart.idleFor(1500);
         assertEquals("the Macau offers", 3, rows(list));
 
-        // the hottest tab: a search narrows its list
+        // the hottest tab: a search after a type pick keeps its answer
         offers.findViewById(R.id.activity_bank_card_main_lin_hot).performClick();
         AppStart.idleFor(1500);
         PullToRefreshListView hottest = (PullToRefreshListView) offers.hotestFragment.rootView.findViewById(R.id.listview_bankcard);
-        search(offers.hotestFragment, "晚市");
+        ((Spinner) offers.hotestFragment.rootView.findViewById(R.id.spinner_class)).setSelection(2);
+        AppStart.idleFor(1500);
+        search(offers.hotestFragment, "聖誕");
         assertEquals(1, rows(hottest));
     }
 
