@@ -23,9 +23,12 @@ final class MainButtonClickListener implements View.OnClickListener {
 
         activity.amount = 100;
         EditText showCount = (EditText) activity.findViewById(ViewIds.countEdit);
-        // Replaces the 100 set above. Integer.valueOf throws NumberFormatException when the field
-        // is empty or not a whole number.
-        activity.amount = Integer.valueOf(showCount.getText().toString());
+        // Replaces the 100 set above, unless the field is empty or not a whole number.
+        try {
+            activity.amount = Integer.valueOf(showCount.getText().toString());
+        } catch (NumberFormatException e) {
+            // Keep the 100 set above.
+        }
     }
 
 }
