@@ -17,9 +17,14 @@ final class DepositFocusListener implements View.OnFocusChangeListener {
         // This runs on both gaining and losing focus, pointing the keypad at the amount field each
         // time.
         fragment.activity.contentFragment.setTarget(fragment.amountInput);
-        // Warns when the amount is under 5. A non-numeric value makes parseDouble throw here.
-        double amount = Double.parseDouble(MoneyFormat
-                .getTextValue(fragment.amountInput));
+        // Warns when the amount is under 5. A non-numeric value is skipped without a warning.
+        double amount;
+        try {
+            amount = Double.parseDouble(MoneyFormat
+                    .getTextValue(fragment.amountInput));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (amount < 5) {
             Toasts.showReplacing(fragment.activity, "5元起存");
         }
