@@ -76,6 +76,17 @@ public final class LoanCalcFragment extends Fragment {
 
     private View.OnClickListener recalcListener = new CalcClickListener(this);
 
+    private static View.OnFocusChangeListener chainFocus(final View.OnFocusChangeListener first,
+            final View.OnFocusChangeListener second) {
+        return new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                first.onFocusChange(v, hasFocus);
+                second.onFocusChange(v, hasFocus);
+            }
+        };
+    }
+
     /**
      * 取数值的整数部分
      */
@@ -116,7 +127,7 @@ public final class LoanCalcFragment extends Fragment {
         } else if (isRateEmpty) {
             MessageDialog.show(fragment.activity, "请输入贷款年利率！");
         } else {
-            Double numericRate = Double.parseDouble(rateText);
+            Double numericRate = rateText.charAt(0) == '.' ? 0.00d : Double.parseDouble(rateText);
             if (numericRate.compareTo(100.00) > 0) {
                 MessageDialog.show(fragment.activity, "年利率请设置在合理范围内！");
             } else {
@@ -146,7 +157,7 @@ public final class LoanCalcFragment extends Fragment {
                         // pow1 is 1 only at a 0 rate. With any other rate, pow stays 1 only when
                         // there are no periods.
                         if (pow1 == 1) {
-                             monthPayment = principal;
+                             monthPayment = paymentRest > 0 ? principal / paymentRest : principal;
                         } else if (pow == 1) {
                             monthPayment = principal * pow * (rate / 12);
                         } else {
@@ -281,7 +292,7 @@ public final class LoanCalcFragment extends Fragment {
         loanAmountField.addTextChangedListener(new AmountWatcher(this));
 
         termField.setOnFocusChangeListener(new TermFocusListener(this));
-        termField.setOnFocusChangeListener(activity.contentFragment.focusListener);
+        termField.setOnFocusChangeListener(chainFocus(termField.getOnFocusChangeListener(), activity.contentFragment.focusListener));
         termField.setOnTouchListener(activity.contentFragment.keyTouchListener);
         termField.addTextChangedListener(new TermWatcher(this));
         rateField.setOnFocusChangeListener(activity.contentFragment.focusListener);
@@ -289,7 +300,7 @@ public final class LoanCalcFragment extends Fragment {
         rateField.addTextChangedListener(new RateWatcher(this));
         // Text watchers accumulate and run in the order they were added.
         rateField.addTextChangedListener(new InputLimitWatcher(rateField));
-        rateField.setOnFocusChangeListener(new RateFocusListener(this));
+        rateField.setOnFocusChangeListener(chainFocus(rateField.getOnFocusChangeListener(), new RateFocusListener(this)));
 
     }
 
