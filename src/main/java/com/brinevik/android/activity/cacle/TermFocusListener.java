@@ -18,9 +18,9 @@ final class TermFocusListener implements View.OnFocusChangeListener {
 
         if(hasFocus == false){
             String months = fragment.termField.getText().toString().trim();
-            // Checks only when focus is lost. The empty check comes first, and parseInt throws on
-            // text that is not a whole number, such as 2.5.
-            if(MoneyFormat.isEmpty(months)||Integer.parseInt(months)<=0){
+            // Checks only when focus is lost. The empty check comes first; the term is in years and
+            // may hold decimals, such as 2.5.
+            if(MoneyFormat.isEmpty(months)||Double.parseDouble(months)<=0){
                 MessageDialog.show(fragment.activity,"请输入贷款年限！");
             }
             
