@@ -199,7 +199,7 @@ public class CalendarPlugin {
                     }else{
                         minDate = Integer.parseInt(ste2);
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e1) {
                     e1.printStackTrace();
                     return;
                 }
