@@ -70,6 +70,9 @@ public class KeyBoardPlugin implements DigitNumberListener{
 					}
 
 					
+					if(keyBoard!=null&&keyBoard.isShowing()){
+						keyBoard.dismiss();
+					}
 					keyBoard = new KeyBoard(activity, false, 2,
 							KeyBoardPlugin.this, "11", webView);
 					KeyBoard.inputBuffer = new StringBuffer(moneyAmount);
