@@ -266,6 +266,7 @@ public final class CalendarPicker{
 				selectedCalendar = Calendar.getInstance();
 				cellCalendar     = Calendar.getInstance();
 				choiceCalendar   = Calendar.getInstance();
+				choiceCalendar.setTimeInMillis(0);
 				displayCalendar.set(Calendar.DAY_OF_MONTH, 1);
 				displayCalendar.set(Calendar.MONTH, Integer.parseInt(this.dateString.substring(5, 7))-1);
 				displayCalendar.set(Calendar.YEAR, Integer.parseInt(this.dateString.substring(0, 4)));
