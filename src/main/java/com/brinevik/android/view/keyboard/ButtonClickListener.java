@@ -73,9 +73,9 @@ final class ButtonClickListener implements View.OnClickListener {
 			Animation in = AnimationUtils.loadAnimation(keyboard.activity, R.anim.right_in);
 			Animation out = AnimationUtils.loadAnimation(keyboard.activity, R.anim.right_out);
 			keyboard.firstPage.setVisibility(View.GONE);
-			keyboard.firstPage.startAnimation(in);
+			keyboard.firstPage.startAnimation(out);
 			keyboard.secondPage.setVisibility(View.VISIBLE);
-			keyboard.secondPage.startAnimation(out);
+			keyboard.secondPage.startAnimation(in);
 			keyboard.pageLeftButton.setBackgroundResource(R.drawable.icon_last_page_left);
 			keyboard.pageLeftButton.setClickable(true);
 			keyboard.pageRightButton
