@@ -375,6 +375,7 @@ public class ViewFlow extends AdapterView<Adapter>
 				}
 				if (running)
 				{
+					autoFlowHandler.removeMessages(0);
 					autoFlowHandler.sendEmptyMessageDelayed(0, timeSpan);
 				}
 				break;
