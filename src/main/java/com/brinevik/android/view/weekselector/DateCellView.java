@@ -169,7 +169,7 @@ public final class DateCellView extends View {
 		}
 
 		if (checked) {
-			paint.setUnderlineText(false);
+			paint.setUnderlineText(true);
 		}
 
 		// draw text in the center of the cell
