@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class BitmapLoader {
 
@@ -47,19 +49,40 @@ public final class BitmapLoader {
             // This first pass reads only the image dimensions into options, with no pixel memory
             // allocated.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(resolver.openInputStream(data), null, options);
+            InputStream boundsStream = resolver.openInputStream(data);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            } finally {
+                closeQuietly(boundsStream);
+            }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = false;
             options2.inSampleSize = calculateInSampleSize(options);
             // The stream is opened a second time because the bounds pass has already read the
             // first one.
-            bitmap = BitmapFactory.decodeStream(resolver.openInputStream(data), null, options2);
+            InputStream pixelStream = resolver.openInputStream(data);
+            try {
+                bitmap = BitmapFactory.decodeStream(pixelStream, null, options2);
+            } finally {
+                closeQuietly(pixelStream);
+            }
         } catch (FileNotFoundException e) {
             // Do nothing
         }
 
         // Null when the Uri cannot be opened.
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            // Ignore
+        }
     }
     
     
