@@ -153,6 +153,7 @@ public final class MoneyFormat {
         }
         if (strAmount.length() > 3) {
             strAmount = strAmount.substring(0, 3);
+            flag = true;
         } else if (strAmount.length() > 1) {
             strAmount = String.valueOf(Long.parseLong(strAmount));
         }
