@@ -19,7 +19,7 @@ public abstract class Toasts {
      */
     public static void showReplacing(Context context,final String msg) {
         if (toast== null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }else{
             toast.setText(msg);
         }
