@@ -30,12 +30,14 @@ public final class BitmapDownloader {
 			throws IOException {
 		Bitmap bitmap = null;
 		URL url2 = null;
-		// Only the connect timeout is set; no read timeout is set here.
+		// Both the connect timeout and the read timeout are set here.
 		url2 = new URL(new String(url.getBytes(("utf-8"))));
 		HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(8000);
+		conn.setReadTimeout(8000);
 		InputStream inputStream = null;
+		try {
 		int code = conn.getResponseCode();
 		// Any status other than 200 leaves inputStream null, so the method returns null.
 		if (code == 200) {
@@ -50,6 +52,9 @@ public final class BitmapDownloader {
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0,
 						bytes.length);
 			}
+		}
+		} finally {
+			conn.disconnect();
 		}
 		return bitmap;
 	}
