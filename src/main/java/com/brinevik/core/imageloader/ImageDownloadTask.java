@@ -177,7 +177,9 @@ final class ImageDownloadTask implements Runnable {
 							outputStream.close();
 
 							// 把本地图片的路径加入磁盘缓存列表
-							loader.diskFiles = loader.diskCache.addAndTrim(loader.diskFiles,picFile, ImageLoader.cacheDir);
+							synchronized (loader) {
+								loader.diskFiles = loader.diskCache.addAndTrim(loader.diskFiles,picFile, ImageLoader.cacheDir);
+							}
 							
 
 						} catch (FileNotFoundException e) {
