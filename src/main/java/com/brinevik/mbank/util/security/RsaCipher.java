@@ -5,6 +5,7 @@ import android.app.Application;
 import com.brinevik.util.BytesEncoder;
 import com.brinevik.res.MiscIds;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
@@ -45,10 +46,15 @@ public final class RsaCipher {
             try {
                 CertificateFactory cf =
                     CertificateFactory.getInstance("X.509");
-                Certificate cert =
-                    cf.generateCertificate(application.getBaseContext()
+                InputStream in = application.getBaseContext()
                             .getResources()
-                            .openRawResource(MiscIds.CERTIFICATE));
+                            .openRawResource(MiscIds.CERTIFICATE);
+                Certificate cert;
+                try {
+                    cert = cf.generateCertificate(in);
+                } finally {
+                    in.close();
+                }
                 PublicKey key = cert.getPublicKey();
                 instance.cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 instance.cipher.init(Cipher.ENCRYPT_MODE, key);
