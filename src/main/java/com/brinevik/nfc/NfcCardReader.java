@@ -119,6 +119,11 @@ public final class NfcCardReader {
 					balanceResp = HexUtils.bytesToHex(apduChannel.transceive(balanceCmd));
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						apduChannel.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 					icardInfo.setState("-1");
 					return icardInfo;
 				}
@@ -206,6 +211,11 @@ public final class NfcCardReader {
 				}
 				apduChannel.close();
 			}catch(IOException e){
+				try {
+					apduChannel.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 				icardInfo.setState("-2");
 				return icardInfo;
 			}
@@ -287,7 +297,7 @@ public final class NfcCardReader {
 		  iCardInfo.setTxnTime(txnTime);
 		  // The argument is parsed as a decimal amount and rounded to hundredths. For example
 		  // "12.34" becomes 1234, which is hex 4D2 and is padded to 000004D2.
-		  float amount=Math.round(Float.valueOf(TxlCurrencyCode)*100);
+		  long amount=Math.round(Double.valueOf(TxlCurrencyCode)*100);
 		  String hex=Integer.toHexString((int) amount);
 		  String cc=hex.toUpperCase();
 		  // The bound uses the unchanged hex length, so exactly 8 minus that length zeros are
