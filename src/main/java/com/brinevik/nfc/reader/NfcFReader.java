@@ -28,8 +28,12 @@ public final class NfcFReader {
 		cmd[13] = 1;
 		cmd[14] = (byte) 0x80;
 		cmd[15] = 0;
-		byte[] resp = nfcF.transceive(cmd);
-		nfcF.close();
+		byte[] resp;
+		try {
+			resp = nfcF.transceive(cmd);
+		} finally {
+			nfcF.close();
+		}
 		// 应答：长度、07、IDm(8)、状态1、状态2、块数、块数据(16)
 		if (resp.length < 17 || resp[10] != 0) return;
 		CardInfo info = card.getCardInfo();
