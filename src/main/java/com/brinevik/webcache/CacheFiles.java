@@ -1,6 +1,7 @@
 package com.brinevik.webcache;
 
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ public final class CacheFiles {
             try {
                 isCreated = file.createNewFile();
             } catch (Exception e) {
-                e.toString();
+                Log.e("CacheFiles", "createNewFile failed: " + absoluteFilePath, e);
             }
         }
         return isCreated;
