@@ -19,6 +19,10 @@ public final class NetworkLoader {
 			HttpGet httpget = new HttpGet(url);
 			org.apache.http.HttpResponse response = HttpClientHolder.client.getHttpClient().execute(httpget);
 			final HttpEntity entity = response.getEntity();
+			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+				if (entity != null) entity.consumeContent();
+				return null;
+			}
 			return new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 		}
 		catch (Exception e) {
