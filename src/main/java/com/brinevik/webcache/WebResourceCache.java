@@ -83,7 +83,8 @@ public class WebResourceCache {
                 SoftReference<InputStream> ref = new SoftReference<InputStream>(
                         cachedIO, refQueue);
                 streamCache.put(targetFile, ref);
-            } catch (FileNotFoundException ex) {
+                cachedIO.close();
+            } catch (IOException ex) {
                 ex.printStackTrace();
             }
 
@@ -224,7 +225,7 @@ public class WebResourceCache {
         }
         // Cache/res目录
         File cacheResFile = new File(root + "/YTBank/cache/res/");
-        if (cacheResFile.exists()) {
+        if (!cacheResFile.exists()) {
             cacheResFile.mkdir();
         }
         return targetFile;
