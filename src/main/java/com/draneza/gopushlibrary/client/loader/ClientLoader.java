@@ -139,6 +139,7 @@ public class ClientLoader {
 				FileInputStream fileInputStream = mContext.openFileInput(FileName);
 				prop = new Properties();
 	        	prop.load(fileInputStream); // 从文件输入流加载配置
+	        	fileInputStream.close();
 			}
         } catch (Exception e) {
              e.printStackTrace();
@@ -270,6 +271,7 @@ public class ClientLoader {
 			ps = new PrintStream(context.openFileOutput(FileName, Context.MODE_PRIVATE));
 			prop.setProperty(key, value);
 			prop.store(ps, "");
+			ps.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
