@@ -34,6 +34,8 @@ public class GoPushCli extends AbstractService implements GoPushCliInter {
      * only while this is DISCONNECT.
      */
     public int CONN_STATE = DISCONNECT;
+    // True from the moment a delayed reconnect starts its connection thread until start returns.
+    private volatile boolean connecting = false;
 
 	public GoPushCli(Context mContext, Listener listener) {
 		super();
@@ -177,10 +179,15 @@ public class GoPushCli extends AbstractService implements GoPushCliInter {
 						// The delay runs on the main looper (reStart is also called from the read
 						// thread, which has none); the blocking connect and read loop get their own
 						// thread.
-						if(CONN_STATE == DISCONNECT){
+						if(CONN_STATE == DISCONNECT && !connecting){
+						    connecting = true;
 						    new Thread(new Runnable() {
 						        public void run() {
-						            start(true);
+						            try {
+						                start(true);
+						            } finally {
+						                connecting = false;
+						            }
 						        }
 						    }).start();
 						}
