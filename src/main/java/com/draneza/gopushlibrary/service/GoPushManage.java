@@ -27,7 +27,7 @@ public class GoPushManage {
 	 * other's broadcasts. They remain null until the first getInstance call.
 	 */
 	private GoPushManage(Context context) {
-		GoPushManage.context = context;
+		GoPushManage.context = context.getApplicationContext();
 		ACTION_START_SERVICE = context.getPackageName() + "." + Constant.ALARM_START_ACTION;
 		ACTION_CHECK_SERVICE = context.getPackageName() + "." + Constant.ALARM_CHECK_ACTION;
 		ACTION_STOP_SERVICE = context.getPackageName() + "." + Constant.ALARM_STOP_ACTION;
