@@ -38,7 +38,7 @@ public final class NfcTransaction {
 				return request;
 			}
 			String now = new SimpleDateFormat("yyMMddHHmmss", Locale.CHINESE).format(new Date());
-			String amt = AmountFormatter.padLeft(Math.round(Float.valueOf(amount) * 100) + "", 12, "0");
+			String amt = AmountFormatter.padLeft(Math.round(Double.valueOf(amount) * 100) + "", 12, "0");
 			byte[] un = new byte[4];
 			new SecureRandom().nextBytes(un);
 			String unHex = HexUtils.bytesToHex(un);
