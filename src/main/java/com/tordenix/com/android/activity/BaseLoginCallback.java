@@ -39,8 +39,9 @@ final class BaseLoginCallback extends JsonResponseHandler {
         } else if (bindModel.equals("0")) {
             // 如果错误次数为1，直接返回
             if (AppSession.getInstance().retryCount == 1) {
-                Toast.makeText(activity.activity, String.valueOf(AppSession.getInstance().retryCount), 3500).show();
-                // Returning here leaves the progress dialog showing.
+                Toast.makeText(activity.activity, String.valueOf(AppSession.getInstance().retryCount), Toast.LENGTH_LONG).show();
+                // Dismiss the progress dialog before returning.
+                activity.dismissProgressDialog();
                 return;
             }
 
