@@ -32,6 +32,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import org.apache.commons.lang.StringUtils;
@@ -145,19 +146,25 @@ protected void onPause() {
 @Override
 protected void onDestroy() {
   inactivityTimer.shutdown();
+  if (mediaPlayer != null) {
+    mediaPlayer.release();
+    mediaPlayer = null;
+  }
   super.onDestroy();
 }
 
 /**
- * If the driver fails to open, this returns quietly. captureHandler then stays null, nothing is
+ * If the driver fails to open, this shows a toast and returns. captureHandler then stays null, nothing is
  * decoded and getHandler returns null.
  */
 private void initCamera(SurfaceHolder surfaceHolder) {
   try {
     CameraManager.get().openDriver(surfaceHolder);
   } catch (IOException ioe) {
+    Toast.makeText(this, R.string.CaptureActivity_wufadakaixiangji, Toast.LENGTH_SHORT).show();
     return;
   } catch (RuntimeException e) {
+    Toast.makeText(this, R.string.CaptureActivity_wufadakaixiangji, Toast.LENGTH_SHORT).show();
     return;
   }
   if (captureHandler == null) {
@@ -235,9 +242,9 @@ private Bitmap decodeImageFromIntent(Intent data) {
         null, null);
     if (cursor != null) {
       int column_index = cursor
-          .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+          .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
       cursor.moveToFirst();
-      sdPath = cursor.getString(column_index);
+      sdPath = column_index >= 0 ? cursor.getString(column_index) : null;
       try {
         // Below API 14 the cursor is closed here. From 14 on, the activity manages cursors from
         // managedQuery.
@@ -248,12 +255,11 @@ private Bitmap decodeImageFromIntent(Intent data) {
       }
     }
     // Keeps the path from "/storage", or else from "/sdcard". Example: "/mnt/sdcard/a.jpg" becomes
-    // "/sdcard/a.jpg". If neither is present, indexOf gives -1, substring throws, and the result
-    // is null.
+    // "/sdcard/a.jpg". If neither is present, the path is kept as it is.
     if (StringUtils.isNotBlank(sdPath) && sdPath.contains("/storage")) {
       sdPath = sdPath
           .substring(sdPath.indexOf("/storage"), sdPath.length());
-    } else {
+    } else if (StringUtils.isNotBlank(sdPath) && sdPath.contains("/sdcard")) {
       sdPath = sdPath.substring(sdPath.indexOf("/sdcard"),
           sdPath.length());
     }
@@ -262,11 +268,31 @@ private Bitmap decodeImageFromIntent(Intent data) {
     msg.append(sdPath);
 
     BitmapFactory.Options opt = new BitmapFactory.Options();
-    // The image is decoded at full size with a 5 KB temporary buffer.
+    // The image is scaled down by powers of two until it fits the screen, with a 5 KB temporary
+    // buffer.
+    opt.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(sdPath, opt);
+    int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+        getResources().getDisplayMetrics().heightPixels);
     opt.inSampleSize = 1;
+    while (Math.max(opt.outWidth, opt.outHeight) / opt.inSampleSize > maxSide) {
+      opt.inSampleSize *= 2;
+    }
+    opt.inJustDecodeBounds = false;
     opt.inTempStorage = new byte[5 * 1024];
-    return BitmapFactory.decodeFile(sdPath, opt);
+    Bitmap bitmap = BitmapFactory.decodeFile(sdPath, opt);
+    if (bitmap == null) {
+      InputStream in = getContentResolver().openInputStream(selectedImage);
+      try {
+        bitmap = BitmapFactory.decodeStream(in, null, opt);
+      } finally {
+        in.close();
+      }
+    }
+    return bitmap;
   } catch (Exception e) {
+    return null;
+  } catch (OutOfMemoryError e) {
     return null;
   }
 
