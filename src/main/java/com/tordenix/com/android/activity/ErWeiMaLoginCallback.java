@@ -87,5 +87,6 @@ final class ErWeiMaLoginCallback extends JsonResponseHandler {
 
     @Override
     public final void onFailure(final String code, final String errorMsg) {
+        activity.showToast(errorMsg);
     }
 }
