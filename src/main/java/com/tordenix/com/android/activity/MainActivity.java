@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         }
-        userPrefs = getSharedPreferences("userInfo", Context.MODE_WORLD_WRITEABLE);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         handlePushMessage(getIntent());
 
         //获取随机数
