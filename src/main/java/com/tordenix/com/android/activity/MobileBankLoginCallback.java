@@ -8,6 +8,8 @@ import com.brinevik.config.AppConfig;
 
 import org.apache.commons.lang.StringUtils;
 
+import android.widget.Toast;
+
 final class MobileBankLoginCallback extends JsonResponseHandler {
 	final MainActivity mainActivity;
 
@@ -55,5 +57,6 @@ final class MobileBankLoginCallback extends JsonResponseHandler {
 	public final void onFailure(String code, String message) {
 		String errorInfo = "流动银行请求是否登录报错信息：" + message;
 		this.mainActivity.dismissProgressDialog();
+		Toast.makeText(this.mainActivity, message, Toast.LENGTH_SHORT).show();
 	}
 }
