@@ -39,7 +39,8 @@ final class NfcLoginCallback extends JsonResponseHandler {
         } else if (bindModel.equals("0")) {
             // 如果错误次数为1，直接返回
             if (AppSession.getInstance().retryCount == 1) {
-                // This return skips dismissProgressDialog below, so the dialog stays up.
+                // This return skips dismissProgressDialog below, so the dialog is closed here first.
+                activity.dismissProgressDialog();
                 return;
             }
             // 返回页面单独处理
