@@ -72,8 +72,10 @@ public class PopWindowActivity extends BaseActivity implements OnClickListener, 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent returnIntent = new Intent();
-		// Each list entry must be a JSON object, or optJSONObject returns null here.
-		returnIntent.putExtra("Func", items.optJSONObject(position).optString("func"));
+		// An entry that is not a JSON object gives null here, and the tap is ignored.
+		JSONObject item = items.optJSONObject(position);
+		if (item == null) return;
+		returnIntent.putExtra("Func", item.optString("func"));
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
 	}
