@@ -25,14 +25,14 @@ final class TopBarHandler extends Handler
       break;
     case 0://加载TopBar
       // An exception stops the update part way; fields set before it keep their new values. A
-      // missing button object also ends up here.
+      // missing button object is treated as one that does not exist.
       try
       {
         JSONObject jsonObject = new JSONObject(this.activity.payloadText);
         String str1 = "topData=====" + this.activity.payloadText;
         this.activity.titleView.setText(jsonObject.optString("title"));
         JSONObject leftButton = jsonObject.optJSONObject("leftButton");
-        if (leftButton.optBoolean("exist"))
+        if (leftButton != null && leftButton.optBoolean("exist"))
         {
           // 0 and 8 are View.VISIBLE and View.GONE.
           this.activity.backImage.setVisibility(0);
@@ -45,7 +45,7 @@ final class TopBarHandler extends Handler
             this.activity.backImage.setVisibility(8);
         }
         JSONObject rightButton = jsonObject.optJSONObject("rightButton");
-        if (rightButton.optBoolean("exist"))
+        if (rightButton != null && rightButton.optBoolean("exist"))
         {     
         	this.activity.searchButton.setVisibility(0);
             this.activity.pendingMessage = rightButton.optString("func");
