@@ -79,7 +79,7 @@ public class LockActivity extends BaseActivity implements PatternListener {
     @Override
     public final void initListeners() {
         errorCount = 0;
-        prefs = getSharedPreferences("userInfo", Context.MODE_WORLD_WRITEABLE);
+        prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         forgetText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         final String patternString = SecurePreferences.getSecureString(AppConfig.passwordKey);
         if (patternString == null) {
