@@ -26,5 +26,6 @@ final class LoginOutCallback extends JsonResponseHandler {
 
     @Override
     public final void onFailure(String errorCode, String msg) {
+        onSuccess(null);
     }
 }
