@@ -60,14 +60,14 @@ final class AnnouncementCallback extends JsonResponseHandler {
 		String str = "获取公告错误信息:" + paramString2;
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.activity);
 		// "006" and "005" get a dialog whose button resets the session and leaves this screen;
-		// other codes show the empty hint.
+		// other codes show the empty hint when no messages are loaded.
 		if (paramString1.equals("006")) {
 			localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.MainActivity_yidengchu).setNeutralButton(R.string.BankCardDetailFragments_queren, new ReloginClickListener(this));
 			localBuilder.show();
 		} else if (paramString1.equals("005")) {
 			localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.session_time_out).setNeutralButton(R.string.BankCardDetailFragments_queren, new SessionTimeoutClickListener(this));
 			localBuilder.show();
-		} else {
+		} else if (fragment.msgList.size() == 0) {
 			fragment.noMsgView.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}
