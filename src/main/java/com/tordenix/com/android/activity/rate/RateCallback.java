@@ -1,6 +1,7 @@
 package com.tordenix.com.android.activity.rate;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tordenix.com.android.entity.rate.RateVo;
 import com.tordenix.com.android.fragment.BaseFragment;
@@ -65,5 +66,6 @@ final class RateCallback extends JsonResponseHandler {
 	@Override
 	public final void onFailure(String errorCode, String errorMsg) {
 		String tip = "errorCode=" + errorCode + ",errorMsg=" + errorMsg;
+		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 }
