@@ -48,8 +48,12 @@ final class SubmitClickListener implements View.OnClickListener {
 								// A checked entry with menu id "RMB" adds the entries 1014 and
 								// 1015 instead of itself.
 								if ("RMB".equals(activity.menuList.get(i).getMenuId())) {
-									menus.add(RateMenuList.getMenuBean("1014"));
-									menus.add(RateMenuList.getMenuBean("1015"));
+									if (!menus.contains(RateMenuList.getMenuBean("1014"))) {
+										menus.add(RateMenuList.getMenuBean("1014"));
+									}
+									if (!menus.contains(RateMenuList.getMenuBean("1015"))) {
+										menus.add(RateMenuList.getMenuBean("1015"));
+									}
 								} else {
 									menus.add(activity.menuList.get(i));
 								}
