@@ -60,7 +60,6 @@ public class LoginMethodSetActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 
-		super.onBackPressed();
 		// "No" only closes the dialog, and "Yes" finishes this page.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(getResources().getString(
