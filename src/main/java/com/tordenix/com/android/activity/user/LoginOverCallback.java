@@ -1,5 +1,7 @@
 package com.tordenix.com.android.activity.user;
 
+import android.util.Log;
+
 import com.tordenix.com.android.application.AppSession;
 import com.tordenix.com.net.JsonResponseHandler;
 
@@ -32,5 +34,6 @@ final class LoginOverCallback extends JsonResponseHandler {
 	@Override
 	public final void onFailure(String errorCode, String errorMsg) {
 		String logMessage = "登录成功后切换为文本登录-----失败！"+errorCode+","+errorMsg;
+		Log.e("LoginOverCallback", logMessage);
 	}
 }
