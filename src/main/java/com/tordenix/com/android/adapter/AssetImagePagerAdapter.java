@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -32,14 +34,23 @@ public final class AssetImagePagerAdapter extends PagerAdapter {
                     ViewGroup.LayoutParams.FILL_PARENT));
             // A path that fails to open or decode is logged. Its ImageView is still added, with no
             // background, so index i always matches imagePaths[i].
+            InputStream in = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(this.context
-                        .getAssets().open(imagePaths[i]));
+                in = this.context.getAssets().open(imagePaths[i]);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 imageView.setBackgroundDrawable(new BitmapDrawable(this.context
                         .getResources(), bitmap));
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             this.imageViews.add(imageView);
