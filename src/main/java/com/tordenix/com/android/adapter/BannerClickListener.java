@@ -19,8 +19,8 @@ final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An empty URL does nothing and a null URL throws.
-        if (!url.equals("")) {
+        // An empty or null URL does nothing.
+        if (url != null && !url.equals("")) {
             adapter.actionListener.onValue(url,
                     title);
         }
