@@ -26,7 +26,7 @@ final class RateDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str0 = "选中的是：" + position;
         // At least one row must remain. Otherwise a dialog asks the user to keep one currency.
-        if (adapter.rates != null && adapter.rates.size() > 1) {
+        if (adapter.rates != null && adapter.rates.size() > 1 && keepsOneRow()) {
             RateMenuVo currentRate = adapter.rates.get(position);
             // RMB/MOP and MOP/RMB are removed together: deleting either one removes the first row
             // of each.
@@ -82,6 +82,23 @@ final class RateDeleteClickListener implements View.OnClickListener {
                     new DialogOkClickListener(this));
             builder.show();
         }
+    }
+
+    private boolean keepsOneRow() {
+        String menuId = adapter.rates.get(position).getMenuId();
+        if (!"RMB/MOP".equals(menuId) && !"MOP/RMB".equals(menuId)) {
+            return true;
+        }
+        int removed = 0;
+        for (String id : new String[] {"RMB/MOP", "MOP/RMB"}) {
+            for (RateMenuVo rate : adapter.rates) {
+                if (id.equals(rate.getMenuId())) {
+                    removed++;
+                    break;
+                }
+            }
+        }
+        return adapter.rates.size() > removed;
     }
 
 }
