@@ -98,10 +98,10 @@ public final class ShakeAdapter extends BaseAdapter {
 			holder.coinText.setText(items.get(index).getAcctNo());
 			holder.leftText.setText("******");
 			holder.leftsText.setText("******");
+			holder.detailIcon.setVisibility(View.VISIBLE);
 
 		} else {
-			// For account types other than SA and CA, accountText keeps whatever the recycled view
-			// last showed.
+			// For account types other than SA and CA, accountText is cleared.
 			if (StringUtils.equals(items.get(index).getAcctType(), "SA")) {
 				holder.accountText.setText(activity.getResources()
 						.getString(R.string.ListViewShakeAdapter_chuxuhu)
@@ -110,6 +110,8 @@ public final class ShakeAdapter extends BaseAdapter {
 				holder.accountText.setText(activity.getResources().getString(R.string.ListViewShakeAdapter_zhipiaohu) + "("
 						+ ((ShakeItemVo) items.get(index).getDetaList().get(0)).getCcy() + ")");
 
+			} else {
+				holder.accountText.setText("");
 			}
 
 			holder.coinText.setText(items.get(index).getAcctNo());
@@ -117,9 +119,9 @@ public final class ShakeAdapter extends BaseAdapter {
 			holder.leftsText.setText(((ShakeItemVo) items.get(index).getDetaList().get(0)).getAvalBal());
 			holder.detailIcon.setVisibility(View.GONE);
 		}
-		// Each index animates only on its first display; scrolling back to it does not replay the
-		// animation.
-		if (!animated[index]) {
+		// Each of the first 30 indices animates only on its first display; scrolling back to it
+		// does not replay the animation.
+		if (index < animated.length && !animated[index]) {
 
 			// 首次顯示時同時淡入並由下往上滑入
 			AnimationSet set2 = new AnimationSet(true);
@@ -135,10 +137,12 @@ public final class ShakeAdapter extends BaseAdapter {
 			animated[index] = true;
 		}
 
-		// A listener is only ever set here, never removed, so a recycled view that once got one
-		// keeps it.
+		// Other rows have their listener cleared, so a recycled view does not keep another row's
+		// listener.
 		if (StringUtils.equals(items.get(index).getIsCCYS(), "0")) {
 			convertView.setOnClickListener(new ShakeItemClickListener(this, index));
+		} else {
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
