@@ -78,9 +78,9 @@ public final class DynamicMenuDao {
 				menuVo.setIS_NATIVE(cursor.getString(cursor.getColumnIndex("IS_NATIVE")));
 				menuVo.setMENU_IMG_LOGO(cursor.getString(cursor.getColumnIndex("MENU_IMG_LOGO")));
 				menuVo.setMENU_IMG_BG(cursor.getString(cursor.getColumnIndex("MENU_IMG_BG")));
-				
-				DatabaseManager.getInstance(context).closeDatabase();
 			}
+			DatabaseManager.closeCursor(cursor);
+			DatabaseManager.getInstance(context).closeDatabase();
 			return menuVo;
 		}
 		
@@ -122,14 +122,17 @@ public final class DynamicMenuDao {
 			}
 			// This must come before endTransaction. Otherwise the batch is rolled back.
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		}
 		catch (Exception e)
 		{
-			
+			throw new RuntimeException(e);
 		}
 		finally
 		{
+			if (db != null && db.inTransaction())
+			{
+				db.endTransaction();
+			}
 			DatabaseManager.getInstance(context).closeDatabase();
 		}
 	}
@@ -234,14 +237,17 @@ public final class DynamicMenuDao {
 				db.insert("TCustomFavorMenu", null, contentValues);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		}
 		catch (Exception e)
 		{
-			
+			e.printStackTrace();
 		}
 		finally
 		{
+			if (db != null && db.inTransaction())
+			{
+				db.endTransaction();
+			}
 			DatabaseManager.getInstance(context).closeDatabase();
 		}
 	}
