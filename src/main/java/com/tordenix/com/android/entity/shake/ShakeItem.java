@@ -117,4 +117,12 @@ public class ShakeItem implements Serializable {
 		}
 		return flag;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = acctNo == null ? 0 : acctNo.hashCode();
+		result = 31 * result + (acctType == null ? 0 : acctType.hashCode());
+		result = 31 * result + (count == null ? 0 : count.hashCode());
+		return result;
+	}
 }
