@@ -104,15 +104,13 @@ public final class CareListFragment extends BaseFragment implements OnClickListe
 		// leaves "".
 		if (SecurePreferences.getString("proCareList") != null) {
 			strTemp = SecurePreferences.getString("proCareList");
-			if (strTemp.endsWith(proId)) { // 在最后面
-				if (strTemp.contains(",")) {
-					strTemp = strTemp.replace("," + proId, "");
-				} else {
-					strTemp = strTemp.replace(proId, "");
+			List<String> keptIds = new ArrayList<String>();
+			for (String savedId : strTemp.split(",")) {
+				if (!StringUtils.equals(savedId, proId)) {
+					keptIds.add(savedId);
 				}
-			} else { // 不在最后面
-				strTemp = strTemp.replace(proId + ",", "");
 			}
+			strTemp = StringUtils.join(keptIds.toArray(), ",");
 			// An empty list is stored as null, which refreshCareList shows as the no-content
 			// layout.
 			if (StringUtils.equals(strTemp, "")) { // 如果全部取消关注，则清除保存的记录
