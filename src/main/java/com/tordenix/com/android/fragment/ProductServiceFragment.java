@@ -187,6 +187,9 @@ public final class ProductServiceFragment extends BaseFragment implements ValueL
 		// Paging is reset before the request. Until the reply sets totalPage, pull-up treats the
 		// list as complete and shows the no-more-data message.
 		proList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		pageNo = 0;
 		totalPage = 0;
 		requestProducts("", false, false);
