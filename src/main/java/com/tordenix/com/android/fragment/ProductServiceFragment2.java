@@ -102,6 +102,8 @@ public final class ProductServiceFragment2 extends BaseFragment implements
 		// This also runs from onResume, so every return to this screen empties the list and
 		// reloads page 1 for the current tab.
 		items.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		pageNo = 1;
 		// Until the first response arrives, totalPages 1 makes a pull-up show the no-data toast
 		// instead of asking for page 2.
