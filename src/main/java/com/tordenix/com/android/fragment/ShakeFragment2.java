@@ -14,6 +14,7 @@ import com.tordenix.com.net.HttpHelper;
 import com.brinevik.config.AppConfig;
 import com.brinevik.core.HttpTools;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,10 @@ public final class ShakeFragment2 extends BaseFragment {
     ShakeFragment host;
     String filter; //摇一摇过滤条件
     long lastShakeTime;
+
+    public ShakeFragment2() {
+        this(new ArrayList<ShakeItem>(), null, "all", false);
+    }
 
     public ShakeFragment2(List<ShakeItem> items, ShakeFragment host, String filter, boolean active) {
         this.items = items;
