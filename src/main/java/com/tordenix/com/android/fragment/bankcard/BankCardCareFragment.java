@@ -1,5 +1,6 @@
 package com.tordenix.com.android.fragment.bankcard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -42,6 +43,10 @@ public final class BankCardCareFragment extends BaseFragment implements
 	private OnCareRemovedListener removedListener;
 	private BankCardDiscountActivity discountActivity;
 
+    public BankCardCareFragment() {
+        this(null, null);
+    }
+
     /**
      * discountActivity is optional; every use checks it for null.
      */
@@ -66,23 +71,23 @@ public final class BankCardCareFragment extends BaseFragment implements
     }
 
     /**
-     * Removes merc from the stored list by substring, then reloads. An ID at the end loses its
-     * leading comma, any other loses its trailing one: "a,b,c" minus "c" gives "a,b", minus "b"
-     * gives "a,c".
+     * Removes merc from the stored list by whole ID, then reloads: "a,b,c" minus "c" gives "a,b",
+     * minus "b" gives "a,c".
      */
     @Override
     public void onCare(String merc) {
         if (SecurePreferences.getString("bankCardCareList") != null) {
             String str = SecurePreferences.getString("bankCardCareList");
-            if (str.endsWith(merc)) {
-                if (str.contains(",")) {
-                    str = str.replace("," + merc, "");
-                } else {
-                    str = str.replace(merc, "");
+            StringBuilder kept = new StringBuilder();
+            for (String id : str.split(",")) {
+                if (!StringUtils.equals(id, merc)) {
+                    if (kept.length() > 0) {
+                        kept.append(",");
+                    }
+                    kept.append(id);
                 }
-            } else {
-                str = str.replace(merc + ",", "");
             }
+            str = kept.toString();
             // An emptied list is stored as null so loadCares takes its no-list branch.
             if (StringUtils.equals(str, "")) {
                 SecurePreferences.putString("bankCardCareList", null);
@@ -163,7 +168,7 @@ public final class BankCardCareFragment extends BaseFragment implements
         careListView = (PullToRefreshListView) rootView.findViewById(R.id.listview_bankcard_regeist);
         innerListView = (ListView) careListView.getRefreshableView();
         FragmentActivity fragmentActivity = getActivity();
-        prefs = fragmentActivity.getSharedPreferences("careID_List", 2);
+        prefs = fragmentActivity.getSharedPreferences("careID_List", Context.MODE_PRIVATE);
         titleText = (TextView) rootView.findViewById(R.id.topTitle);
         titleText.setText(R.string.bank_card_offer);
         topLayout = (LinearLayout) rootView.findViewById(R.id.topLayout);
