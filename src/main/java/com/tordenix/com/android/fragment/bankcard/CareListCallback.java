@@ -40,8 +40,8 @@ final class CareListCallback extends JsonResponseHandler {
 
 	public final void onSuccess(Object obj) {
 		BankCardCareList bankCardCareList = (BankCardCareList) obj;
-		String str = "银行卡优惠返回：" + bankCardCareList.getList().size();
 		List<BankCardCare> careList = bankCardCareList.getList();
+		String str = "银行卡优惠返回：" + (careList == null ? 0 : careList.size());
 		owner.topTitleLayout.setVisibility(View.VISIBLE);
 		owner.careListView.setVisibility(View.VISIBLE);
 		owner.noContentLayout.setVisibility(View.GONE);
