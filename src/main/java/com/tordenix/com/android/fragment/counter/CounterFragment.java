@@ -64,11 +64,12 @@ public final class CounterFragment extends BaseFragment implements
 			seekTime.setMax(36-timeBase);
 			seekTime.setProgress(12-timeBase);
 			seekPercent.setMax(1000-percentBase);
-			// When the progress changes, the bar listener fills the rate field: 400 + 100 = 500,
-			// shown as "5.00".
+			// The bar listener fills the rate field only when the progress changes, so it is set
+			// here as well: 400 + 100 = 500, shown as "5.00".
 			seekPercent.setProgress(500-percentBase);
 			moneyInput.setText("200");
 			timeInput.setText("12");
+			percentInput.setText("5.00");
 		}else if(type==1){
 			moneyBase = 1000;
 			timeBase = 12;
@@ -81,6 +82,8 @@ public final class CounterFragment extends BaseFragment implements
 			seekPercent.setMax(1000-percentBase);
 			seekPercent.setProgress(500-percentBase);
 			moneyInput.setText("10,000");
+			timeInput.setText("12");
+			percentInput.setText("5.00");
 		}
 		calculate();
 	}
@@ -135,6 +138,25 @@ public final class CounterFragment extends BaseFragment implements
 				seekMoney.setProgress(money - moneyBase);
 			}
 
+		} else if (inputId == R.id.edt_time) {
+			String mEditStr = input.getText().toString();
+			int months = 0;
+
+			try {
+				months = Integer.parseInt(mEditStr);
+			} catch (NumberFormatException e) {
+			}
+
+			if (months < 12) {
+				months = 12;
+				input.setText("12");
+				input.setSelection("12".length());
+			} else if (months > 36) {
+				months = 36;
+				input.setText("36");
+				input.setSelection("36".length());
+			}
+			seekTime.setProgress(months - timeBase);
 		} else if (inputId == R.id.edt_percent) {
 			String mEditStr = input.getText().toString();
 			double percent = 0;
@@ -156,7 +178,7 @@ public final class CounterFragment extends BaseFragment implements
 				seekPercent.setProgress((int)(percent*100) - percentBase);
 				return;
 			}else {
-				seekPercent.setProgress((int)(percent*100) - percentBase);
+				seekPercent.setProgress((int)Math.round(percent*100) - percentBase);
 			}
 		}
 		calculate();
