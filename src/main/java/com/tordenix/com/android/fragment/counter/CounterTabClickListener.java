@@ -23,7 +23,7 @@ final class CounterTabClickListener implements View.OnClickListener {
 			owner.gongkuanTab.setTextColor(-1);
 			owner.gongkuanTab.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
 			owner.daikuanTab.setTextColor(-16777216);
-			owner.daikuanTab.setBackgroundColor(android.R.color.background_dark);
+			owner.daikuanTab.setBackgroundResource(android.R.color.transparent);
 			owner.moneyLabel.setText(R.string.counter_anjie_money);
 			owner.yearLabel.setText(R.string.counter_anjie_year);
 			owner.monthlyLabel.setText(R.string.counter_anjie_meiyuegongkuan);
@@ -32,7 +32,7 @@ final class CounterTabClickListener implements View.OnClickListener {
 			owner.daikuanTab.setTextColor(-1);
 			owner.daikuanTab.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
 			owner.gongkuanTab.setTextColor(-16777216);
-			owner.gongkuanTab.setBackgroundColor(android.R.color.background_dark);
+			owner.gongkuanTab.setBackgroundResource(android.R.color.transparent);
 			owner.moneyLabel.setText(R.string.counter_anjie_jihuadaomeiyuegongkaune);
 			owner.monthlyLabel.setText(R.string.counter_anjie_zuigaodaikuane);
 			owner.yearLabel.setText(R.string.counter_anjie_huankuanqi);
