@@ -19,7 +19,7 @@ final class CounterTabListener implements View.OnClickListener {
 			counter.tabBenqi.setTextColor(-1);
 			counter.tabBenqi.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
 			counter.tabMonth.setTextColor(-16777216);
-			counter.tabMonth.setBackgroundColor(android.R.color.background_dark);
+			counter.tabMonth.setBackgroundResource(android.R.color.transparent);
 			counter.moneyLabel.setText(R.string.counter_lingcun_plan);
 			counter.changeLabel.setText(R.string.counter_anjie_month);
 			counter.mode = 0;
@@ -27,7 +27,7 @@ final class CounterTabListener implements View.OnClickListener {
 			counter.tabMonth.setTextColor(-1);
 			counter.tabMonth.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
 			counter.tabBenqi.setTextColor(-16777216);
-			counter.tabBenqi.setBackgroundColor(android.R.color.background_dark);
+			counter.tabBenqi.setBackgroundResource(android.R.color.transparent);
 			counter.moneyLabel.setText(R.string.counter_lingcun_total);
 			counter.changeLabel.setText(R.string.counter_lingcun_month_02);
 			counter.mode = 1;
