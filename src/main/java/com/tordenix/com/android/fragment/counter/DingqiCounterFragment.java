@@ -167,8 +167,9 @@ public final class DingqiCounterFragment extends BaseFragment implements View.On
 
 		// 初始化输入框
 		moneyEdit.setText("10,000");
-		// The rate field is not set here. It gets its text from the rate bar's listener when
+		// The rate field is set here as well, since the rate bar's listener only runs when
 		// setProgress changes the progress.
+		percentEdit.setText("5.00");
 		monthEdit.setText("1");
 
 		// 刷新预计到期本息合计额
@@ -309,11 +310,23 @@ public final class DingqiCounterFragment extends BaseFragment implements View.On
 					percentSeekBar.setProgress((int) (percent * 100) - minPercent);
 					return;
 				} else {
-					percentSeekBar.setProgress((int) (percent * 100) - minPercent);
+					percentSeekBar.setProgress((int) Math.round(percent * 100) - minPercent);
 				}
 				break;
 			case R.id.edt_month_dingqi: // 时间（月）
-				// Months get no range handling here; only the total is refreshed.
+				// An emptied or out-of-range term is brought back into 1 to 24 months.
+				int months;
+				try {
+					months = Integer.parseInt(e.getText().toString());
+				} catch (NumberFormatException nfe) {
+					months = 0;
+				}
+				if (months < minMonth || months > 24) {
+					months = months < minMonth ? minMonth : 24;
+					e.setText(months + "");
+					e.setSelection(e.getText().length());
+				}
+				monthSeekBar.setProgress(months - minMonth);
 				break;
 			}
 			refreshInterest();
