@@ -181,6 +181,7 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 			yearSeek.setProgress(10 - baseYears);
 			moneyInput.setText("1,000,000");
 			yearInput.setText("10");
+			rateInput.setText("5.00");
 		} else if (i == 1) {
 			baseAmount = 5000;
 			baseYears = 10;
@@ -191,6 +192,9 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 			rateSeek.setProgress(500 - baseRate);
 			yearSeek.setMax(30 - baseYears);
 			yearSeek.setProgress(10 - baseYears);
+			moneyInput.setText("10,000");
+			yearInput.setText("10");
+			rateInput.setText("5.00");
 		}
 		recalculate();
 	}
@@ -268,7 +272,7 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 					return;
 				} else {
 					// Percent to seek offset: 3.25 gives 325 - 100 = 225.
-					rateSeek.setProgress((int) (d1 * 100) - baseRate);
+					rateSeek.setProgress((int) Math.round(d1 * 100) - baseRate);
 				}
 			} else if (id == R.id.edt_time_anjie) {
 				String s = editText.getText().toString();
