@@ -228,6 +228,14 @@ public final class MainFragment extends BaseFragment implements
 		return false;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (PagerHolder.pager == this.viewPager) {
+			PagerHolder.pager = null;
+		}
+	}
+
 	public ViewPager getViewPager() {
 		return viewPager;
 	}
