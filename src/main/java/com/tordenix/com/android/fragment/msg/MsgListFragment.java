@@ -169,6 +169,9 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
             // A refresh starts over: rows are cleared here and the response appends, so page 1 is
             // never shown twice.
             msgList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageNum = 1;
         } else {
             // Load-more advances before the request, so pageNum 2 requests page 3.
