@@ -64,6 +64,7 @@ final class AreaQueryCallback extends JsonResponseHandler
     @Override
     public final void onFailure(String s, String s1)
     {
+        fragment.showToast(s1);
     }
 
 }
