@@ -164,6 +164,7 @@ public final class NodeSearchFragment extends BaseFragment implements View.OnCli
 
     // 根据经纬度获取节点数据
     public final void queryByLocation() {
+        searchMode = 1;     // 根据地区查询
         // Re-adds the header if the nearby tab removed it.
         if (!headerAdded) {
             nodeList.addHeaderView(headerView);
