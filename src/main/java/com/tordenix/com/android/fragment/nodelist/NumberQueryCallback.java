@@ -70,6 +70,10 @@ final class NumberQueryCallback extends JsonResponseHandler
     @Override
     public final void onFailure(String s, String s1)
     {
+        if (refresh)
+        {
+            fragment.pullListView.onRefreshComplete();
+        }
     }
 
 }
