@@ -65,6 +65,7 @@ final class ServiceQueryCallback extends JsonResponseHandler
     @Override
     public final void onFailure(String s, String s1)
     {
+        fragment.showToast(s1);
     }
 
 }
