@@ -13,6 +13,9 @@ final class NearbyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires an owner built with a NodeSearchFragment; reruns that fragment's location
         // query.
+        if (owner.searchFragment == null) {
+            return;
+        }
         owner.showLoading();
         owner.searchFragment.queryByLocation();
     }
