@@ -14,4 +14,7 @@ public final class BitmapDescriptor {
     public int getResourceId() {
         return resourceId;
     }
+
+    public void recycle() {
+    }
 }

@@ -263,4 +263,12 @@ public final class NodeMapFragment extends BaseFragment implements BaiduMap.OnMa
         super.onResume();
     }
 
+    @Override
+    public final void onDestroy() {
+        mapView.onDestroy();
+        normalIcon.recycle();
+        selectedIcon.recycle();
+        super.onDestroy();
+    }
+
 }
