@@ -32,7 +32,7 @@ final class DecimalInputWatcher implements TextWatcher {
 		int dotIndex = str.indexOf(".");
 		if (str.length() > 0 && str.charAt(0) == '.') {
 			editable.delete(0, 1);
-			editable.append("0.");
+			editable.insert(0, "0.");
 			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 			return;
@@ -66,7 +66,7 @@ final class DecimalInputWatcher implements TextWatcher {
 				return;
 			}
 		} else if (dotIndex > maxIntegerDigits) {
-			editable.delete(maxIntegerDigits, dotIndex + 1);
+			editable.delete(maxIntegerDigits, dotIndex);
 			RateCalculatorFragment.calculateAmount(owner, fieldId, owner.currentPrice,
 					owner.buyInInput, owner.sellOutInput);
 		} else {
