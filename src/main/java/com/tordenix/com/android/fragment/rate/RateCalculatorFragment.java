@@ -696,6 +696,9 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
             // 计算交叉汇率价格，除MOP或者HKD之外的其他币种
             RateListVo rateListSellout = findRateVo(2, sellOutVo.getCurrency());
             RateListVo rateListBuyin = findRateVo(2, buyInVo.getCurrency());
+            if (rateListSellout == null || rateListBuyin == null) {
+                return;
+            }
             String outPrice = null;
             String inPrice = null;
             if ("1".equals(rateType)) {
@@ -760,6 +763,9 @@ public final class RateCalculatorFragment extends BaseFragment implements View.O
                 activity.finish();
                 break;
             case R.id.rate_change_LL:
+                if (buyInVo == null) {
+                    break;
+                }
                 String logStr = "before-->" + sellOutVo.getCurrency() + "," + buyInVo.getCurrency();
                 RateListVo RateListVo = new RateListVo();
                 // Swaps references, not copies. Each side keeps the currency and any rates it
