@@ -33,10 +33,10 @@ final class TitleBarHandler extends Handler {
                     }
                     fragment.titleText.setText(title);
 
-                    // Both button objects are expected. If either is absent, the exception is
-                    // caught and the remaining steps are skipped.
+                    // Both button objects are expected. A button whose object is absent is
+                    // treated as not existing.
                     JSONObject leftButton = json.optJSONObject("leftButton");
-                    if (leftButton.optBoolean("exist")) {
+                    if (leftButton != null && leftButton.optBoolean("exist")) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         fragment.leftButton.setVisibility(0);
                         fragment.leftJsAction = leftButton.optString("func");
@@ -48,7 +48,7 @@ final class TitleBarHandler extends Handler {
                     }
 
                     JSONObject rightButton = json.optJSONObject("rightButton");
-                    if (rightButton.optBoolean("exist")) {
+                    if (rightButton != null && rightButton.optBoolean("exist")) {
                         fragment.rightButton.setVisibility(0);
                         fragment.rightButton.setText(rightButton.optString("name"));
                         fragment.rightJsAction = rightButton.optString("func");
