@@ -110,6 +110,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 	String careId;
 	SharedPreferences prefs;
 	private Button shareFbButton;
+	private CallbackManager callbackManager;
 	String pendingJs = "";
 	/**
 	 * 左按钮调用的js函数
@@ -233,7 +234,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 			bottomLayout.setVisibility(View.VISIBLE);
 			goodsId=getArguments().getString("GOODS_ID");
 			careId=getArguments().getString("CARE_ID");
-			prefs=activity.getSharedPreferences("goodID_List", Context.MODE_WORLD_WRITEABLE);
+			prefs=activity.getSharedPreferences("goodID_List", Context.MODE_PRIVATE);
 			String goodId_list =  prefs.getString("good_list", null);
 			if(goodId_list!=null){
 				String[] ids = goodId_list.split(",");
@@ -257,7 +258,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		}else if(type==2){
 			titleText.setText(title);
 			bottomLayout.setVisibility(View.VISIBLE);
-			prefs=activity.getSharedPreferences("goodID_List_pro", Context.MODE_WORLD_WRITEABLE);
+			prefs=activity.getSharedPreferences("goodID_List_pro", Context.MODE_PRIVATE);
 			proGoodsId=getArguments().getString("GOODS_ID");
 			String proGoodId_list =  prefs.getString("pro_list_good", null);
 			if(proGoodId_list!=null){
@@ -608,6 +609,9 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		String requestLog = "" + requestCode;
+		if (callbackManager != null) {
+			callbackManager.onActivityResult(requestCode, resultCode, intent);
+		}
 		if (intent == null) {
 			return;
 		}
@@ -672,7 +676,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		case R.id.imgbtn_bankcard_share_fb:
 			FacebookSdk.sdkInitialize(activity.getApplicationContext());
 			//创建一个CallbackManager
-			CallbackManager callbackManager = CallbackManager.Factory.create();
+			callbackManager = CallbackManager.Factory.create();
 			//初始化分享的Dialog
 			ShareDialog shareDialog = new ShareDialog(activity);
 			//注册创建好的CallbackManager以及对应的callback
