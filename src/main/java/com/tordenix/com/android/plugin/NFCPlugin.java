@@ -125,6 +125,7 @@ public class NFCPlugin {
 			 queryArqcCallBack = json.getString("callback");
 			 arqcTransAmount = json.getString("amount");
 			 arqcTransType = json.getString("type");
+			 currency = "MOP";
 			 if(json.has("currency")){
 			 currency = json.getString("currency");
 			 }
@@ -136,6 +137,7 @@ public class NFCPlugin {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		activity.runOnUiThread(new Runnable() {
 			
@@ -185,6 +187,7 @@ public class NFCPlugin {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -369,7 +372,8 @@ public class NFCPlugin {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Card card = icNfcManager.readCardFromIntent(icIntent);
+				Card card = icNfcManager != null
+						? icNfcManager.readCardFromIntent(icIntent) : null;
 				if (card != null) {
 					setStdTag(card.getTag());
 				}
@@ -439,10 +443,16 @@ public class NFCPlugin {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (icIntent == null) {
+					webView.loadUrl("javascript:" + writeCardCallBack
+							+ "('-1')");
+					return;
+				}
 				parcelNfc = icIntent.getParcelableExtra(
 						NfcAdapter.EXTRA_TAG);
 				int flag = NfcTransaction.writeCard(parcelNfc, writeCardIcst);
@@ -470,11 +480,17 @@ public class NFCPlugin {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				ApduChannel mTag = getStdTag();
+				if (cardInfo == null) {
+					webView.loadUrl("javascript:" + writeCardCallBack
+							+ "('-10')");
+					return;
+				}
 
 				cardInfo = icNfcManager.loadCard(mTag,
 						writeCardIcst, sysTime, cardInfo);
