@@ -305,13 +305,12 @@ public class NativePlugin {
                 public void run() {
                     activity.clearBackStack();
                     if (jumpSlinding != null) {
-                        try {
-                            Thread t = new Thread();
-                            Thread.sleep(500L);
-                            jumpSlinding.jumpSlinding();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                jumpSlinding.jumpSlinding();
+                            }
+                        }, 500L);
                     }
                 }
             });
@@ -546,12 +545,13 @@ public class NativePlugin {
         }
 
 
+        final String saveImgData = data;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    Bitmap bmp = BitmapDownloader.decodeBase64Bitmap(data);
+                    Bitmap bmp = BitmapDownloader.decodeBase64Bitmap(saveImgData);
                     String fileName = "IMG" + "_" + sdf.format(new Date()) + ".png";
                     File file = new File(
                             Environment.getExternalStoragePublicDirectory(
@@ -562,8 +562,11 @@ public class NativePlugin {
                                 Environment.DIRECTORY_PICTURES).mkdirs();
 
                         FileOutputStream out = new FileOutputStream(file);
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try {
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
 
                         MediaScannerConnection.scanFile(activity,
                                 new String[]{file.toString()}, null,
@@ -605,12 +608,13 @@ public class NativePlugin {
         }
 
 
+        final String shareImgData = imgData;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    Bitmap bmp = BitmapDownloader.decodeBase64Bitmap(imgData);
+                    Bitmap bmp = BitmapDownloader.decodeBase64Bitmap(shareImgData);
                     String fileName = "IMG" + "_" + sdf.format(new Date()) + ".png";
                     File file = new File(
                             Environment.getExternalStoragePublicDirectory(
@@ -621,8 +625,11 @@ public class NativePlugin {
                                 Environment.DIRECTORY_PICTURES).mkdirs();
 
                         FileOutputStream out = new FileOutputStream(file);
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try {
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
 
                         MediaScannerConnection.scanFile(activity,
                                 new String[]{file.toString()}, null,
