@@ -29,14 +29,14 @@ public class MyWebView extends WebView {
         // TYPE_NULL means the field takes no text editing, so it is left untouched.
         if (InputType.TYPE_NULL != outAttrs.inputType) {
             int inputType = outAttrs.inputType;
-            // The OR changes nothing only when bit 2 is already set, so phone fields (class 3)
-            // pass this test too.
-            int withNumber = inputType | InputType.TYPE_CLASS_NUMBER;
+            // Only the class bits are compared, so phone fields (class 3)
+            // do not pass this test.
+            int withNumber = inputType & InputType.TYPE_MASK_CLASS;
             // 数字类型的输入框改为可输入小数的数字键盘
-            if (withNumber == inputType || withNumber == InputType.TYPE_CLASS_NUMBER) {
-                // This replaces the whole type, so other flags are dropped: signed number 0x1002
-                // becomes 0x2002.
-                outAttrs.inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+            if (withNumber == InputType.TYPE_CLASS_NUMBER) {
+                // The decimal flag is added to the existing type, so other flags such as
+                // signed are kept.
+                outAttrs.inputType = inputType | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         }
         return connection;
