@@ -160,8 +160,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 			CookieSyncManager.getInstance().sync();
 			view.loadUrl(url);
 		} 
-		// Returning false lets the WebView handle the URL itself.
-		return false;
+		// Returning true tells the WebView the URL has already been handled here.
+		return true;
 	}
 
 	/**
