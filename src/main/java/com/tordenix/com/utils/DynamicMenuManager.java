@@ -97,7 +97,7 @@ public final class DynamicMenuManager {
 			}
 		}
 
-		dataSource.saveFavorites(menuList);
+		dataSource.saveFavorites(addList);
 
 	}
 
