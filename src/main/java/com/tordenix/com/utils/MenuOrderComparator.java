@@ -21,8 +21,8 @@ public final class MenuOrderComparator implements Comparator {
 		DynamicMenuVo menu1 = (DynamicMenuVo) obj1;
 		DynamicMenuVo menu2 = (DynamicMenuVo) obj2;
 
-		return (Integer.valueOf(menu1.getINNER_ORD()) > Integer.valueOf(menu2
-				.getINNER_ORD())) ? 1 : -1;
+		return Integer.valueOf(menu1.getINNER_ORD()).compareTo(Integer.valueOf(menu2
+				.getINNER_ORD()));
 	}
 
 }
