@@ -166,6 +166,6 @@ public final class PluginWebViewClient extends WebViewClient {
         }
         CookieSyncManager.getInstance().sync();
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }
