@@ -201,12 +201,12 @@ public class PullToRefreshView extends LinearLayout {
         // Only 30% of the finger travel is applied. A 100 px drag moves the header by 30 px.
         float newTopMargin = layoutParams.topMargin + delta * 0.3f;
         // top 下拉的最大高度
-        if (delta > 0 && pullDirection == PULL_DOWN_STATE
+        if (delta > 0 && pullDirection == PULL_UP_STATE
             && Math.abs(layoutParams.topMargin) <= headerHeight) {
             return layoutParams.topMargin;
         }
         // 最小高度，收上去的最大顶部高度
-        if (delta < 0 && pullDirection == PULL_UP_STATE
+        if (delta < 0 && pullDirection == PULL_DOWN_STATE
             && Math.abs(layoutParams.topMargin) >= headerHeight) {
             return layoutParams.topMargin;
         }
@@ -440,8 +440,10 @@ public class PullToRefreshView extends LinearLayout {
                         headerImage.startAnimation(flipAnimation);
                         headerState = RELEASE_TO_REFRESH;
                     } else if (topMargin < 0 && topMargin > -headerHeight) {
-                        headerImage.clearAnimation();
-                        headerImage.startAnimation(flipAnimation);
+                        if (headerState == RELEASE_TO_REFRESH) {
+                            headerImage.clearAnimation();
+                            headerImage.startAnimation(reverseFlipAnimation);
+                        }
                         headerText.setText(R.string.pull_to_refresh_pull_label);
                         headerState = PULL_TO_REFRESH;
                     }
@@ -461,8 +463,10 @@ public class PullToRefreshView extends LinearLayout {
                         
                     } else if (Math.abs(topMargin) < headerHeight + footerHeight
                         && loadMoreEnabled) {
-                        loadImageView.clearAnimation();
-                        loadImageView.startAnimation(flipAnimation);
+                        if (footerState == RELEASE_TO_REFRESH) {
+                            loadImageView.clearAnimation();
+                            loadImageView.startAnimation(reverseFlipAnimation);
+                        }
                         loadText
                             .setText(R.string.pull_to_refresh_from_bottom_pull_label);
                         footerState = PULL_TO_REFRESH;
