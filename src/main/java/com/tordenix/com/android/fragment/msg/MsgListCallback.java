@@ -50,7 +50,7 @@ final class MsgListCallback extends JsonResponseHandler {
         msg = "获取公告错误信息:" + msg;
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.activity);
         // code must be non-null. 006 and 005 each show a dialog whose button resets the session
-        // and leaves this screen. Any other failure shows the empty view.
+        // and leaves this screen. Any other failure shows the empty view when no messages are loaded.
         if (code.equals("006")) {
             localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.MainActivity_yidengchu)
                     .setNeutralButton(R.string.BankCardDetailFragments_queren, new LogoutDialogListener(this));
@@ -59,7 +59,7 @@ final class MsgListCallback extends JsonResponseHandler {
             localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.session_time_out)
                     .setNeutralButton(R.string.BankCardDetailFragments_queren, new SessionTimeoutListener(this));
             localBuilder.show();
-        } else {
+        } else if (fragment.msgList.size() == 0) {
             // 无数据
             fragment.noMsgView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);
