@@ -3,6 +3,8 @@ package com.tordenix.com.android.activity.bankcard;
 import com.tordenix.com.android.entity.bankcard.BankCommercialList;
 import com.tordenix.com.net.JsonResponseHandler;
 
+import android.widget.Toast;
+
 /**
  * @类说明：加载最新优惠数据
  */
@@ -30,6 +32,7 @@ final class NewestListCallback extends JsonResponseHandler {
     }
     @Override
     public final void onFailure(String code, String msg) {
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         String tmp = "最新优惠数据请求错误信息：";
         msg = tmp + msg;
     }
