@@ -57,6 +57,7 @@ final class OnlineAreaCallback extends JsonResponseHandler
     @Override
     public final void onFailure(String s, String s1)
     {
+        fragment.showToast(s1);
     }
 
 }
