@@ -68,6 +68,9 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 	public void loadData(boolean reFresh) {
 		if (reFresh && msgList != null) {
 			msgList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			pageNum = 1;
 		} else {
 			pageNum = pageNum + 1;
