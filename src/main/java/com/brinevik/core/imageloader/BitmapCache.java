@@ -34,7 +34,7 @@ public final class BitmapCache {
 	 * @param urlKey Bitmap变量名
 	 * @return 缓存中的位图，不存在时返回null
 	 */
-	public final Bitmap getBitmap(String urlKey) {
+	public final synchronized Bitmap getBitmap(String urlKey) {
 		// Looks in the strong map first, then in the soft map.
 		Bitmap bitmap = null;
 		// 如果一级缓存不存在url对应的Bitmap位图
@@ -60,7 +60,7 @@ public final class BitmapCache {
 	 * @param Key Bitmap变量名
 	 * @param bitmap 位图
 	 */
-	public final void putBitmap(String Key, Bitmap bitmap) {
+	public final synchronized void putBitmap(String Key, Bitmap bitmap) {
 		// keys keeps insertion order, and putting an existing key again does not move it. So
 		// eviction removes the first inserted key, not the least recently read.
 		if (!keys.contains(Key)) {
