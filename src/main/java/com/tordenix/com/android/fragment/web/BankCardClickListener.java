@@ -11,8 +11,12 @@ import com.tordenix.com.utils.SecurePreferences;
 import com.brinevik.core.HttpTools;
 import com.brinevik.util.device.DeviceUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 功能：动作监听
@@ -61,23 +65,17 @@ public final class BankCardClickListener implements View.OnClickListener{
                 if (SecurePreferences.getString("bankCardCareList") != null) {
                     String allStr = SecurePreferences.getString("bankCardCareList");
                     String[] strList = allStr.split(",");
-                    // Matches whole elements of the split list. The later replace calls work on
-                    // the raw string.
+                    // Matches whole elements of the split list, and removes them the same way.
                     if (WebViewFragment.contains(strList, fragment.careId)) {
-                        allStr = SecurePreferences.getString("bankCardCareList");
                         // Removes the id along with its separator. "34" becomes "", "34,56" with
                         // id 34 becomes "56", and "12,34,56" with id 34 becomes "12,56".
-                        if (allStr.startsWith(fragment.careId)) {
-                            if (strList.length == 1) {
-                                allStr = "";
-                            } else {
-                                allStr = allStr.replace(fragment.careId + ",", "");
+                        List<String> keptIds = new ArrayList<String>();
+                        for (String savedId : strList) {
+                            if (!StringUtils.equals(savedId, fragment.careId)) {
+                                keptIds.add(savedId);
                             }
-                        } else if (allStr.endsWith(fragment.careId)) {
-                            allStr = allStr.replace(fragment.careId, "");
-                        } else {
-                            allStr = allStr.replace(fragment.careId + ",", "");
                         }
+                        allStr = StringUtils.join(keptIds.toArray(), ",");
                         // The shortened list is saved before the icon is reset and the dialog is
                         // shown.
                         SecurePreferences.putString("bankCardCareList", allStr);
@@ -114,18 +112,13 @@ public final class BankCardClickListener implements View.OnClickListener{
                     String allStr = SecurePreferences.getString("proCareList");
                     String[] strList = allStr.split(",");
                     if (WebViewFragment.contains(strList, fragment.proGoodsId)) {
-                        allStr = SecurePreferences.getString("proCareList");
-                        if (allStr.startsWith(fragment.proGoodsId)) {
-                            if (strList.length == 1) {
-                                allStr = "";
-                            } else {
-                                allStr = allStr.replace(fragment.proGoodsId + ",", "");
+                        List<String> keptIds = new ArrayList<String>();
+                        for (String savedId : strList) {
+                            if (!StringUtils.equals(savedId, fragment.proGoodsId)) {
+                                keptIds.add(savedId);
                             }
-                        } else if (allStr.endsWith(fragment.proGoodsId)) {
-                            allStr = allStr.replace(fragment.proGoodsId, "");
-                        } else {
-                            allStr = allStr.replace(fragment.proGoodsId + ",", "");
                         }
+                        allStr = StringUtils.join(keptIds.toArray(), ",");
                         SecurePreferences.putString("proCareList", allStr);
                         v.setBackgroundResource(R.drawable.comment_img);
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
