@@ -43,6 +43,10 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 	@SuppressLint("HandlerLeak")
 	Handler uiHandler = new UpdateTimeHandler(this);
 
+	public RatePremiumFragment() {
+		this(null);
+	}
+
 	public RatePremiumFragment(RateActvity activity7) {
 		super();
 		this.activity7 = activity7;
