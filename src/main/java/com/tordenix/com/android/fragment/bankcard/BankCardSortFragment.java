@@ -82,6 +82,10 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 	private TextView bannerTitle;
 	private BannerList bannerList;
 
+	public BankCardSortFragment() {
+		this(null);
+	}
+
 	public BankCardSortFragment(BankCardDiscountActivity activity) {
 		// Kept apart from the inherited activity field and may be null, so every use checks it
 		// first.
