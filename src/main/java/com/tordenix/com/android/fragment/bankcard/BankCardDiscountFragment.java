@@ -84,6 +84,10 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 	private TextView bannerTitle;
 	private BannerList bannerList;
 
+	public BankCardDiscountFragment() {
+		this(null);
+	}
+
 	public BankCardDiscountFragment(BankCardDiscountActivity activity) {
 		// Kept apart from the inherited activity field and may be null, so every use checks it
 		// first.
