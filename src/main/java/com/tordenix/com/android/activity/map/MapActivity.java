@@ -29,4 +29,10 @@ public class MapActivity extends BaseActivity {
 	protected final void initListeners() {
 
 	}
+
+	@Override
+	public void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 }
