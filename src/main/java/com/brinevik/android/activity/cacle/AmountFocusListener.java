@@ -19,8 +19,14 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
         // time.
         fragment.activity.contentFragment.setTarget(fragment.loanAmountField);
         String amountText = MoneyFormat.getTextValue(fragment.loanAmountField);
-         // parseDouble throws NumberFormatException if the field value is not a number.
-         if (Double.valueOf(Double.parseDouble(amountText)) < MIN_AMOUNT) {
+         // A non-numeric value is skipped without a warning.
+         double amount;
+         try {
+             amount = Double.parseDouble(amountText);
+         } catch (NumberFormatException e) {
+             return;
+         }
+         if (Double.valueOf(amount) < MIN_AMOUNT) {
          Toasts.showShort(fragment.activity, MIN_AMOUNT + "元起存");
          }
 
