@@ -22,7 +22,11 @@ final class AmountFocusListener2 implements View.OnFocusChangeListener {
         // 判断输入的金额
         double d;
         String value = MoneyFormat.getTextValue(this.fragment.amountEdit);
-        d = Double.parseDouble(value);
+        try {
+            d = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (50 > Double.valueOf(d)) {
             Toasts.showShort(this.fragment.activity, "50元起存");
         }
