@@ -22,5 +22,8 @@ public class MainActivityTest {
 		((EditText) activity.findViewById(ViewIds.countEdit)).setText("25");
 		activity.findViewById(ViewIds.mainButton).performClick();
 		assertEquals(25, activity.amount);
+		((EditText) activity.findViewById(ViewIds.countEdit)).setText("");
+		activity.findViewById(ViewIds.mainButton).performClick();
+		assertEquals(100, activity.amount);
 	}
 }

@@ -93,6 +93,13 @@ public class CalendarPluginTest {
 				+ activity.getString(R.string.date_out_of_range_suffix), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aDateTextInAnotherFormatOpensNoPicker() {
+		plugin.showdatepick("{text:'2020/05/10',callback:'setDate(@)',max:'2020-12-31',min:'2020-01-01'}");
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
 	private View showCalendar() {
 		plugin.showCalendarView("{id:'startDate',toDay:'2026-12-16',callback:'onDate'}");
 		ShadowLooper.idleMainLooper();

@@ -96,6 +96,25 @@ public class CalculatorMainActivityTest {
 	}
 
 	@Test
+	public void aRateAboveAHundredIsCutBackWithAWarning() {
+		type(R.id.deposit_baseRate_edit, "1005");
+		assertEquals("10", text(R.id.deposit_baseRate_edit));
+		tab(ViewIds.tabButton5);
+		type(ViewIds.loanRateEdit, "1005");
+		assertEquals("10", text(ViewIds.loanRateEdit));
+	}
+
+	@Test
+	public void aLoanAtZeroRateRepaysJustThePrincipal() {
+		tab(ViewIds.tabButton5);
+		type(ViewIds.loanAmountEdit, "1200");
+		type(ViewIds.loanRateEdit, "0");
+		type(ViewIds.loanTermEdit, "1");
+		assertEquals("1,200.00", text(ViewIds.loanTotalText));
+		assertEquals("0.00", text(ViewIds.loanInterestText));
+	}
+
+	@Test
 	public void loanByEqualInstalmentsAndByEqualPrincipalWithItsSchedule() {
 		tab(ViewIds.tabButton5);
 		type(ViewIds.loanAmountEdit, "1200");

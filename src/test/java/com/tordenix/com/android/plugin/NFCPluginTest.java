@@ -155,5 +155,12 @@ public class NFCPluginTest {
 		nfc.writeCard("{callback:'written',AC:'" + request.getString("arqc") + "3030'}");
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:written('1')", shadowOf(webView).getLastLoadedUrl());
+
+		nfc.build55Field("{callback:'field55',amount:'999999.99',type:'00'}");
+		ShadowLooper.idleMainLooper();
+		request = argument(shadowOf(webView).getLastLoadedUrl(), "field55");
+		assertEquals("000099999999", request.getString("tranAmt"));
+		iccData = request.getString("iccData");
+		assertTrue(iccData, iccData.contains("9F0206000099999999" + "5F2A020446"));
 	}
 }

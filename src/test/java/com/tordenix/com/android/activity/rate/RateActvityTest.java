@@ -211,5 +211,7 @@ public class RateActvityTest {
 		assertEquals("1234567890", type(sold, "123456789012"));
 		assertEquals("1234567890.12", type(sold, "1234567890.12"));
 		assertEquals("1.2345", type(sold, "1.23456"));
+		assertEquals("1234567890.5", type(sold, "12345678901.5"));
+		assertEquals("0.5", type(sold, ".5"));
 	}
 }

@@ -86,6 +86,16 @@ public class RateShowActivityTest {
 	}
 
 	@Test
+	public void theLastPairOfRenminbiRowsIsKept() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ratelist", 0).edit().putInt("ratelist_size", 2)
+				.putString("menuID0", "1014").putString("menuID1", "1015").commit();
+		DragSortListView list = list(open());
+		list.getChildAt(0).findViewById(R.id.imgbtn_exchange_coin_delete).performClick();
+		assertEquals(2, list.getCount());
+		assertEquals("2:1014", saved(0));
+	}
+
+	@Test
 	public void addPicksUpToTenAndReturnsThem() {
 		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("ratelist", 0).edit();
 		editor.putInt("ratelist_size", 7);

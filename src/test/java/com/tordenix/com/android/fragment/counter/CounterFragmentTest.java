@@ -29,6 +29,8 @@ public class CounterFragmentTest {
 		s.type(R.id.edt_percent, "2.5");
 		assertEquals("2.50", s.text(R.id.edt_percent));
 		assertEquals("73,887.19", s.text(R.id.txt_show_money));
+		s.type(R.id.edt_percent, "4.35");
+		assertEquals("4.35", s.text(R.id.edt_percent));
 	}
 
 	@Test

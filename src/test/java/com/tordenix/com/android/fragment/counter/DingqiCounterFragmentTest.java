@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.tordenix.com.AppStart;
@@ -40,6 +41,11 @@ public class DingqiCounterFragmentTest {
 		assertEquals("100,000", s.text(R.id.edt_money_dingqi));
 		assertEquals(90000, ((SeekBar) s.view(R.id.sek_money_dingqi)).getProgress());
 		assertEquals("103,452.05", s.text(R.id.txt_show_money_dingqi));
+		s.type(R.id.edt_percent_dingqi, "5");
+		((EditText) s.view(R.id.edt_percent_dingqi)).setText("7");
+		s.click(R.id.btn_reset_all_dingqi);
+		assertEquals("5.00", s.text(R.id.edt_percent_dingqi));
+		assertEquals("10,041.10", s.text(R.id.txt_show_money_dingqi));
 	}
 
 	@Test
