@@ -6,7 +6,7 @@ import com.tordenix.com.android.application.AppSession;
 
 /**
  * Confirm action for the 005 dialog of the all-records query: closes it, resets the session and
- * calls showLoading.
+ * calls popFragment.
  */
 final class AllLogoutConfirmListener implements DialogInterface.OnClickListener {
 	final ShakeAllQueryCallback callback;
@@ -19,6 +19,6 @@ final class AllLogoutConfirmListener implements DialogInterface.OnClickListener 
      public void onClick(DialogInterface dialog, int which) {
          dialog.dismiss();
          AppSession.getInstance().reset();
-         callback.listener.fragment.showLoading();
+         callback.listener.fragment.popFragment();
      }
 }

@@ -22,6 +22,6 @@ final class AllReloginConfirmListener implements DialogInterface.OnClickListener
          AppSession.retryCount = 0;
          AppSession.getInstance().setUsername("");
          AppSession.getInstance().setLanguageCode("1"); 
-         callback.listener.fragment.showLoading();
+         callback.listener.fragment.popFragment();
      }
 }

@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Pops from the host's fragment stack. Subclasses call it to leave the page.
      */
-    public final void showLoading() {
+    public final void popFragment() {
         activity.popFragment();
     }
 
@@ -144,13 +144,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the host's progress dialog. toggleLoading dismisses it.
+     * Shows the host's progress dialog. dismissProgressDialog dismisses it.
      */
-    public final void hideLoading() {
+    public final void showProgressDialog() {
         activity.showProgressDialog();
     }
 
-    public final void toggleLoading() {
+    public final void dismissProgressDialog() {
         activity.dismissProgressDialog();
     }
 

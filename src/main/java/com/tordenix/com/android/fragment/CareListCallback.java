@@ -23,7 +23,7 @@ final class CareListCallback extends JsonResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 		if(isRefresh) {
 			fragment.pullListView.onRefreshComplete();
 		}

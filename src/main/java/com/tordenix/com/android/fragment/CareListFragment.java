@@ -158,7 +158,7 @@ public final class CareListFragment extends BaseFragment implements OnClickListe
 				if (proIdList.size() > 0) {
 					params.put("List", proIdList);
 					params.put("LANGUAGE", AppConfig.language);
-					hideLoading();
+					showProgressDialog();
 					// CareListCallback hides the loading view and ends the pull-down indicator
 					// when the request finishes.
 					HttpHelper.post(HttpTools.getClient(activity), "mcommon/collect_list.do", params, new CareListCallback(this, ProCareList.class));

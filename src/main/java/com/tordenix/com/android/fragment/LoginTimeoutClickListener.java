@@ -21,6 +21,6 @@ final class LoginTimeoutClickListener implements DialogInterface.OnClickListener
 
         dialoginterface.dismiss();
         AppSession.getInstance().reset();
-        callback.stockFragment.showLoading();
+        callback.stockFragment.popFragment();
     }
 }

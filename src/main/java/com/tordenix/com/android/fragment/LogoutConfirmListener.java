@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tordenix.com.android.application.AppSession;
 
 /**
- * Confirm action for the 005 dialog: closes it, resets the session and calls showLoading.
+ * Confirm action for the 005 dialog: closes it, resets the session and calls popFragment.
  */
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	final ShakeQueryCallback callback;
@@ -18,6 +18,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
      public void onClick(DialogInterface dialog, int which) {
          dialog.dismiss();
          AppSession.getInstance().reset();
-         callback.fragment.showLoading();
+         callback.fragment.popFragment();
      }
 }

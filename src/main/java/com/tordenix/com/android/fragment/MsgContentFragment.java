@@ -88,7 +88,7 @@ public final class MsgContentFragment extends BaseFragment {
     @Override
     public final boolean handleBack() {
         // Pops this page from the host stack. The header's left button also comes here.
-        showLoading();
+        popFragment();
         return false;
     }
 

@@ -41,7 +41,7 @@ public final class ProductClickListener implements OnClickListener {
 				fragment.popupWindow.showAsDropDown(fragment.topLayout);
 			}
 		} else if(v.getId() == R.id.imgbtn_search_info) { // 搜索框中的搜索按钮
-			fragment.showLoading();
+			fragment.popFragment();
 			// The search text goes only into this page-1 request. Later pull-down and pull-up
 			// requests send an empty search.
 			fragment.requestProducts(fragment.searchEdit.getText().toString(), false, false);

@@ -50,7 +50,7 @@ public final class ProductClickListener2 implements View.OnClickListener {
 		}
 		
 		if (v.getId() == R.id.imgbtn_search_info) {
-			fragment.hideLoading();
+			fragment.showProgressDialog();
 			// Search always starts from page 1. The field is read before it is cleared.
 			fragment.loadProducts(fragment.searchEdit.getText().toString(), false, false);
 			fragment.popupWindow.dismiss();

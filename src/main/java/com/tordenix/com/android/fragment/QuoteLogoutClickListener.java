@@ -22,7 +22,7 @@ final class QuoteLogoutClickListener implements DialogInterface.OnClickListener 
         AppSession.retryCount = 0;
         AppSession.getInstance().setUsername("");
         AppSession.getInstance().setLanguageCode("1");
-        callback.stockFragment.showLoading();
+        callback.stockFragment.popFragment();
 
     }
 }

@@ -20,6 +20,6 @@ final class QuoteTimeoutClickListener implements DialogInterface.OnClickListener
 
         dialoginterface.dismiss();
         AppSession.getInstance().reset();
-        callback.stockFragment.showLoading();
+        callback.stockFragment.popFragment();
     }
 }

@@ -22,6 +22,6 @@ final class ReloginConfirmListener implements DialogInterface.OnClickListener {
          AppSession.retryCount = 0;
          AppSession.getInstance().setUsername("");
          AppSession.getInstance().setLanguageCode("1"); 
-         callback.fragment.showLoading();
+         callback.fragment.popFragment();
      }
 }

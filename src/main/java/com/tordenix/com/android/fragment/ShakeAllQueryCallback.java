@@ -19,7 +19,7 @@ final class ShakeAllQueryCallback extends JsonResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		listener.fragment.toggleLoading();
+		listener.fragment.dismissProgressDialog();
 	}
 
 	@Override

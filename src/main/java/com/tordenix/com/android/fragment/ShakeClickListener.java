@@ -32,7 +32,7 @@ public final class ShakeClickListener implements View.OnClickListener {
 			synchronized (this) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("index", "all");
-				fragment.hideLoading();
+				fragment.showProgressDialog();
 				HttpHelper.post(HttpTools
 						.getClient(fragment.activity),
 						"account/quickQry.do", params,

@@ -49,7 +49,7 @@ public final class ShakeFragment extends BaseFragment {
 			// both filter and next index. A non-numeric value throws NumberFormatException.
 			currentIndex = String.valueOf((Integer.parseInt(currentIndex) + 1));
 			
-			hideLoading();
+			showProgressDialog();
 			HttpHelper.post(HttpTools.getClient(activity),
 					"account/quickQry.do", params,
 					new ShakeQueryCallback(this, ShakeListVo.class, currentIndex, currentIndex));
@@ -83,7 +83,7 @@ public final class ShakeFragment extends BaseFragment {
 	public boolean handleBack() {
 		// Blocks further shakes while leaving.
 		shakeState = 1;
-		showLoading();
+		popFragment();
 		return false;
 	}
 

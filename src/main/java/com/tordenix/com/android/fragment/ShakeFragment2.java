@@ -117,7 +117,7 @@ public final class ShakeFragment2 extends BaseFragment {
     @Override
     public boolean handleBack() {
         active = false;
-        showLoading();
+        popFragment();
         return false;
     }
 

@@ -27,9 +27,9 @@ final class ShakeQueryCallback extends JsonResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Runs after both success and failure, pairing with the hideLoading call made before the
+		// Runs after both success and failure, pairing with the showProgressDialog call made before the
 		// request.
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 	}
 
 	@Override

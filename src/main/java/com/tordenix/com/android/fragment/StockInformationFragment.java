@@ -80,9 +80,9 @@ public final class StockInformationFragment extends BaseFragment implements View
      */
     @Override
     public final boolean handleBack() {
-        // Clears the title, then pops this page through showLoading.
+        // Clears the title, then pops this page through popFragment.
         titleView3.setText("");
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -128,7 +128,7 @@ public final class StockInformationFragment extends BaseFragment implements View
 
                 // The progress dialog is shown before posting; the callback's onFinish
                 // dismisses it.
-                hideLoading();
+                showProgressDialog();
                 HttpHelper.post(HttpTools.getClient(activity), "/stock/stockCheck.do", param, new StockMenuCallback(this, StockInformationVo.class));
 
             }
@@ -167,7 +167,7 @@ public final class StockInformationFragment extends BaseFragment implements View
                 param.put("MENU_STAT", "1");
 
 
-                hideLoading();
+                showProgressDialog();
 
                 HttpHelper.post(HttpTools.getClient(activity), "/stock/stockCheck.do", param, new StockQuoteCallback(this, StockInformationVo.class));
             }

@@ -27,7 +27,7 @@ final class StockQuoteCallback extends JsonResponseHandler {
     public final void onFinish() {
         super.onFinish();
         // Dismisses the progress dialog that onClick showed before posting.
-        stockFragment.toggleLoading();
+        stockFragment.dismissProgressDialog();
 
     }
 

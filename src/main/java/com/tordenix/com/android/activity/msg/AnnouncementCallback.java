@@ -23,7 +23,7 @@ final class AnnouncementCallback extends JsonResponseHandler {
 	public final void onFinish() {
 		super.onFinish();
 		AppConfig.isConnected = false;
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 		fragment.finishRefresh();
 		
 		// The search applies to one request only, so the next pull loads unfiltered.

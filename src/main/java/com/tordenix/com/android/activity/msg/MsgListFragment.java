@@ -85,11 +85,11 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 
 		String url = AppConfig.baseUrl;
 
-		toggleLoading();
+		dismissProgressDialog();
 
 		HashMap<String, Object> parames = new HashMap<String, Object>();
 
-		hideLoading();
+		showProgressDialog();
 		
 		// The search text is URL-encoded so spaces and non-ASCII characters survive the query
 		// string.
@@ -217,7 +217,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
 			popupWindow.dismiss();
 		}
 		EventBus.getDefault().post(new NoOpHolder());
-		showLoading();
+		popFragment();
 
 		return false;
 	}

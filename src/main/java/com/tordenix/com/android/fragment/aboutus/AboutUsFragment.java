@@ -143,7 +143,7 @@ public final class AboutUsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public boolean handleBack() {
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -154,7 +154,7 @@ public final class AboutUsFragment extends BaseFragment implements View.OnClickL
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.leftBtn:
-                showLoading();
+                popFragment();
                 break;
 
             case R.id.dialog_about_us_dismiss:
@@ -186,9 +186,9 @@ public final class AboutUsFragment extends BaseFragment implements View.OnClickL
                 break;
                 
             case R.id.layout_about_us_version:                 // 版本检测
-                // Loading is hidden before the request. VersionCheckCallback.onFinish calls
-                // toggleLoading when the request ends.
-                hideLoading();
+                // The progress dialog shows before the request. VersionCheckCallback.onFinish calls
+                // dismissProgressDialog when the request ends.
+                showProgressDialog();
                 final Map<String, Object> params = new HashMap<String, Object>();
                 params.put("CLIENT_VERSION", AppConfig.sessionToken);
                 // "1.0.0" is sent when no theme id has been stored.

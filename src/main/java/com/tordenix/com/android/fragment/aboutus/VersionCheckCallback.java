@@ -20,10 +20,10 @@ final class VersionCheckCallback extends JsonResponseHandler {
 
     @Override
     public final void onFinish() {
-        // toggleLoading runs here after both success and failure. It pairs with the hideLoading
+        // dismissProgressDialog runs here after both success and failure. It pairs with the showProgressDialog
         // call made before the request.
         super.onFinish();
-        aboutUs.toggleLoading();
+        aboutUs.dismissProgressDialog();
     }
 
     @Override

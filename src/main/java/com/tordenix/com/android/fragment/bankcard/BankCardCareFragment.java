@@ -123,7 +123,7 @@ public final class BankCardCareFragment extends BaseFragment implements
                     params.put("List", careList);
                     params.put("LANGUAGE", AppConfig.language);
                     String paramsText = "银行卡优惠返回传输参数：" + params.toString();
-                    hideLoading();
+                    showProgressDialog();
                     HttpHelper.post(HttpTools.getClient(activity), "mcommon/attention_list.do", params, new CareListCallback(this, BankCardCareList.class,
                             bool));
                 } else {

@@ -354,7 +354,7 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.imgbtn_search_info:
-			hideLoading();
+			showProgressDialog();
 			// loadData builds its request at once, so this search still carries the current
 			// typeId. The filters are cleared only for later loads.
 			loadData(searchInput.getText().toString(),false,false);

@@ -333,7 +333,7 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 			}
 			break;
 		case R.id.imgbtn_search_info:
-			hideLoading();
+			showProgressDialog();
 			// The request is built now, with the current areaId and typeId. Clearing them
 			// afterwards affects only later loads.
 			loadData(searchInput.getText().toString(),false,false);

@@ -32,7 +32,7 @@ final class CareListCallback extends JsonResponseHandler {
 	public final void onFinish() {
 		super.onFinish();
 		// Runs after both success and failure.
-		owner.toggleLoading();
+		owner.dismissProgressDialog();
 		if (reload || refreshing) {
 			this.owner.careListView.onRefreshComplete();
 		}

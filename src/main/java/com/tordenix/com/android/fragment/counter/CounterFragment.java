@@ -263,7 +263,7 @@ public final class CounterFragment extends BaseFragment implements
 	 */
 	@Override
 	public final boolean handleBack() {
-		showLoading();
+		popFragment();
 		return false;
 	}
 
@@ -338,7 +338,7 @@ public final class CounterFragment extends BaseFragment implements
 			timeInput.setOnFocusChangeListener(null);
 			percentInput.setOnFocusChangeListener(null);
 			CounterUtils.hideKeyboard(activity, currentEdit);
-			showLoading();
+			popFragment();
 			break;
 
 		default:

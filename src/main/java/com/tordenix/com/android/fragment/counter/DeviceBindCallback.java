@@ -29,7 +29,7 @@ final class DeviceBindCallback extends JsonResponseHandler {
 		Login login = (Login) content;
 		String mark = login.getBINDING_MARK();// 获得绑定标示
 		// "1" asks the user to bind first, and "0" opens the account page. Any other mark only
-		// toggles loading.
+		// dismisses the progress dialog.
 		if (mark.equals("1")) {// 说明当前选中设备未绑定
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
 			builder.setTitle(fragment.getResources().getString(R.string.MainActivity_wenxintishi))
@@ -51,13 +51,13 @@ final class DeviceBindCallback extends JsonResponseHandler {
 			fragment.parentPage.setArguments(b);
 			fragment.switchFragment(fragment.parentPage);
 		}
-		// Reached on every success path. Failure also toggles, so each response changes the
-		// loading state once.
-		fragment.toggleLoading();
+		// Reached on every success path. Failure also dismisses, so each response ends the
+		// progress dialog once.
+		fragment.dismissProgressDialog();
 	}
 
 	@Override
 	public void onFailure(String error, String text) {
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 	}
 }

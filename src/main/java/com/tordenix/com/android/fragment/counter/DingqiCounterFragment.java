@@ -142,7 +142,7 @@ public final class DingqiCounterFragment extends BaseFragment implements View.On
 
 	@Override
 	public boolean handleBack() {
-		showLoading();
+		popFragment();
 		return false;
 	}
 
@@ -214,7 +214,7 @@ public final class DingqiCounterFragment extends BaseFragment implements View.On
 			monthEdit.setOnFocusChangeListener(null);
 			percentEdit.setOnFocusChangeListener(null);
 			CounterUtils.hideKeyboard(activity, focusedEdit);
-			showLoading();
+			popFragment();
 			break;
 		case R.id.btn_reset_all_dingqi: // 恢复初始值
 			resetDefaults(); // 恢复默认值
@@ -230,8 +230,8 @@ public final class DingqiCounterFragment extends BaseFragment implements View.On
 				Map<String, Object> paramsMap = new HashMap<String, Object>();
 				paramsMap.put("DEVICE_ID", DeviceUtils.getDeviceId(activity));
 				paramsMap.put("WEB_ID", AppSession.getInstance().getUsername());
-				// DeviceBindCallback toggles loading again on both success and failure.
-				hideLoading();
+				// DeviceBindCallback dismisses the progress dialog on both success and failure.
+				showProgressDialog();
 				HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", paramsMap, new DeviceBindCallback(this, Login.class));
 			} else {
 				parentPage = new WebViewFragment();

@@ -3,7 +3,7 @@ package com.tordenix.com.android.fragment.counter;
 import android.view.View;
 
 /**
- * Shows loading, matching FirstPageFragment.handleBack.
+ * Leaves the page, matching FirstPageFragment.handleBack.
  */
 final class FirstPageBackListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class FirstPageBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showLoading();
+		fragment.popFragment();
 	}
 }

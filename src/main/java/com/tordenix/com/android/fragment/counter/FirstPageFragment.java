@@ -39,7 +39,7 @@ public final class FirstPageFragment extends BaseFragment {
 		titleText = (TextView) rootView.findViewById(R.id.counter_title);
 		titleText.setText(R.string.title_counter_firstpage);
 		
-		// Back only shows loading, the same as handleBack.
+		// Back only leaves the page, the same as handleBack.
 		backButton.setOnClickListener(new FirstPageBackListener(this));
 	}
 
@@ -60,7 +60,7 @@ public final class FirstPageFragment extends BaseFragment {
 
 	@Override
 	public boolean handleBack() {
-		showLoading();
+		popFragment();
 		return false;
 	}
 

@@ -130,7 +130,7 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 
 	@Override
 	public final boolean handleBack() {
-		showLoading();
+		popFragment();
 		return false;
 	}
 
@@ -157,7 +157,7 @@ public final class MortgageCounterFragment extends BaseFragment implements View.
 			yearInput.setOnFocusChangeListener(null);
 			rateInput.setOnFocusChangeListener(null);
 			CounterUtils.hideKeyboard(activity, focusedField);
-			showLoading();
+			popFragment();
 			break;
 		}
 

@@ -93,8 +93,8 @@ public final class FavouriteClickListener implements View.OnClickListener  {
 			params.put("DEVICE_ID", DeviceUtils.getDeviceId(fragment.activity));
 			params.put("WEB_ID", AppSession.getInstance().getUsername());
 			//登陆mbs网银
-			fragment.hideLoading();
-			// LoginCallback calls toggleLoading on both success and failure.
+			fragment.showProgressDialog();
+			// LoginCallback calls dismissProgressDialog on both success and failure.
 			HttpHelper.post(HttpTools.getClient(fragment.activity),"login/deviceVaildation.do", params, new LoginCallback(this, Login.class));
 		} else if (view.getId() == R.id.item_favourite_xinyongka) {
 			Intent intent = new Intent(fragment.activity, BankCardDiscountActivity.class);

@@ -45,8 +45,8 @@ final class LoginBindCallback extends JsonResponseHandler {
 
 	/**
 	 * Handles the bind-check reply. A BINDING_MARK of "1" shows a dialog, and "0" opens the target
-	 * or routes to the lock or bind screen. Any other mark only toggles the loading state at the
-	 * end.
+	 * or routes to the lock or bind screen. Any other mark only dismisses the progress dialog at
+	 * the end.
 	 */
 	@Override
 	public void onSuccess(Object o) {
@@ -88,9 +88,9 @@ final class LoginBindCallback extends JsonResponseHandler {
 			// The returned instance is not used; retryCount is read as a static field.
 			AppSession.getInstance();
 			// When retryCount is 1, the target opens directly. The early return means
-			// toggleLoading runs once on this path too.
+			// dismissProgressDialog runs once on this path too.
 			if (AppSession.retryCount == 1) {
-				fragment.toggleLoading();
+				fragment.dismissProgressDialog();
 				fragment.switchFragment(target);
 				return;
 			}
@@ -129,16 +129,16 @@ final class LoginBindCallback extends JsonResponseHandler {
 		}
 		// Every path reaches this line except the retryCount-1 early return, including marks other
 		// than "0" and "1".
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 	}
 
 	/**
-	 * Loading is toggled first for every failure. Only 005 and 006 show a dialog; other codes show
+	 * The progress dialog is dismissed first for every failure. Only 005 and 006 show a dialog; other codes show
 	 * nothing.
 	 */
 	@Override
 	public void onFailure(String errorCode, String errorMsg) {
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 		String logMsg = "解绑或绑定按钮错误信息： " + errorCode + errorMsg;
 		// 005为登录超时，006为已登出
 		if (errorCode.equals("005") || errorCode.equals("006")) {

@@ -46,7 +46,7 @@ final class LoginCallback extends JsonResponseHandler {
 		}
 		// The switch happens only on success. On failure, currentFragment stays pending and is not
 		// shown.
-		outer.fragment.toggleLoading();
+		outer.fragment.dismissProgressDialog();
 		outer.fragment.fragmentArgs.putString("Title", outer.fragment.getResources().getString(R.string.liudongyinhang));
 		outer.fragment.fragmentArgs.putBoolean("ldyh", true);
 		outer.fragment.currentFragment.setArguments(outer.fragment.fragmentArgs);
@@ -56,7 +56,7 @@ final class LoginCallback extends JsonResponseHandler {
 	@Override
 	public void onFailure(String response, String exception) {
 		String msg = "流动银行请求是否登录报错信息：" + exception;
-		// Failure only toggles the loading state.
-		outer.fragment.toggleLoading();
+		// Failure only dismisses the progress dialog.
+		outer.fragment.dismissProgressDialog();
 	}
 }

@@ -93,7 +93,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());
-		showLoading();
+		popFragment();
 		// The callback receives the target fragment and request code, so the result can be routed
 		// back after validation.
 		HttpHelper.post(HttpTools.getClient(activity), "login/deviceVaildation.do", params,
@@ -117,7 +117,7 @@ public final class MainMenuFavouriteFragment extends BaseFragment implements Val
 		// Replaced on every call, so the stock page gets only the arguments added in the 1028
 		// result branch.
 		fragmentArgs = new Bundle();
-		showLoading();
+		popFragment();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());

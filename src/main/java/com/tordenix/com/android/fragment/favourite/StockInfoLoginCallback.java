@@ -28,12 +28,12 @@ final class StockInfoLoginCallback extends JsonResponseHandler {
 	}
 
 	/**
-	 * The base start runs first, then the loading state is toggled as the request begins.
+	 * The base start runs first, then the progress dialog is dismissed as the request begins.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.toggleLoading();
+		fragment.dismissProgressDialog();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ final class MsgListCallback extends JsonResponseHandler {
     public final void onFinish() {
         super.onFinish();
         AppConfig.isConnected = false;
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
         fragment.stopRefresh();
         // Cleared after every list request, so a keyword filters only the request that carried it.
         fragment.searchKeyword = "";

@@ -150,7 +150,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Always returns false, after closing the popup, posting an event and calling showLoading.
+     * Always returns false, after closing the popup, posting an event and calling popFragment.
      */
     @Override
     public final boolean handleBack() {
@@ -158,7 +158,7 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
             popupWindow.dismiss();
         }
         EventBus.getDefault().post(new NoOpHolder());
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -188,10 +188,10 @@ public final class MsgListFragment extends BaseFragment implements View.OnClickL
         // The query is appended only when language is "0", "1" or "2" and baseUrl lacks
         // direct/Announcement.do. Otherwise the bare baseUrl is posted.
         String url = AppConfig.baseUrl;// pageIndex==1为公告,pageIndex!=1则为消息页面
-        toggleLoading();
+        dismissProgressDialog();
         // Left empty because every request field travels in the URL query.
         Map<String, Object> params = new HashMap<String, Object>();
-        hideLoading();
+        showProgressDialog();
         // 发送请求
         if (AppConfig.pageIndex == 1) {
             if (AppConfig.language.equals("0")) {

@@ -110,7 +110,7 @@ public final class NodeInfoFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final boolean handleBack() {
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -120,7 +120,7 @@ public final class NodeInfoFragment extends BaseFragment implements View.OnClick
         Bundle data;
         switch (view.getId()) {
             case R.id.leftBtn:
-                showLoading();
+                popFragment();
                 break;
             case R.id.fragment_node_info_lin_phone:// 电话
                 // The shown number is dialed with a +853 prefix. ACTION_DIAL opens the dialer

@@ -142,14 +142,14 @@ public final class NodeSearchFragment extends BaseFragment implements View.OnCli
         nodeList.setAdapter(adapter);
         locationClient = new LocationClient(getActivity().getApplicationContext());
         locationClient.registerLocationListener(new NodeLocationListener(this));
-        hideLoading();
+        showProgressDialog();
         // Area and service lists are posted one after the other without waiting; each response
         // goes to its own callback.
         Map<String, Object> params = new HashMap<>();
         params.put("LANGUAGE", AppConfig.language);
         HttpHelper.post(HttpTools.getClient(activity), "mcommon/getBranchArea.do", params,
                 new AreaQueryCallback(this, AreaInfoList.class));
-        hideLoading();
+        showProgressDialog();
         Map<String, Object> params2 = new HashMap<>();
         params2.put("LANGUAGE", AppConfig.language);
         HttpHelper.post(HttpTools.getClient(activity), "mcommon/getBranchServices.do", params2,
@@ -158,7 +158,7 @@ public final class NodeSearchFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final boolean handleBack() {
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -195,7 +195,7 @@ public final class NodeSearchFragment extends BaseFragment implements View.OnCli
      * The searchMode parameter goes to the callback and shadows the field.
      */
     private void requestNodes(final Map<String, Object> qry_params, final String url, final int searchMode) {
-        hideLoading();
+        showProgressDialog();
         HttpHelper.post(HttpTools.getClient(activity), url, qry_params,
                 new SearchResultCallback(this, SearchItemInfosList.class, searchMode));
     }
@@ -204,7 +204,7 @@ public final class NodeSearchFragment extends BaseFragment implements View.OnCli
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftBtn:
-                showLoading();
+                popFragment();
                 break;
             case R.id.rightBtn: // 地图图标
                 // Passing this lets the map's nearby button call queryByLocation here.

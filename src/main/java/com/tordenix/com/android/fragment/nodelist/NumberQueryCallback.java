@@ -30,7 +30,7 @@ final class NumberQueryCallback extends JsonResponseHandler
         // coordinates unless the client is started again.
         fragment.locationClient.stop();
         super.onStart();
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
     }
 
     @Override

@@ -21,7 +21,7 @@ final class OnlineAreaCallback extends JsonResponseHandler
     @Override
     public final void onStart()
     {
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
         super.onStart();
     }
 

@@ -87,7 +87,7 @@ public final class OnlineNumberFragment extends BaseFragment
     private void loadData(boolean flag)
     {
         String s;
-        hideLoading();
+        showProgressDialog();
         s = "";
         if (queryType == 1)
         {
@@ -207,7 +207,7 @@ public final class OnlineNumberFragment extends BaseFragment
     @Override
     public final boolean handleBack()
     {
-        showLoading();
+        popFragment();
         return false;
     }
 
@@ -220,7 +220,7 @@ public final class OnlineNumberFragment extends BaseFragment
             return;
 
         case R.id.leftBtn: 
-            showLoading();
+            popFragment();
             return;
 
         case R.id.areaBtn: 

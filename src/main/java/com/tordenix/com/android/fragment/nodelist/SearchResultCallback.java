@@ -29,7 +29,7 @@ final class SearchResultCallback extends JsonResponseHandler
     public final void onStart()
     {
         super.onStart();
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
     }
 
     @Override

@@ -20,7 +20,7 @@ final class MarkerInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 显示节点详情
         if (owner.selectedNode != null) {
-            owner.showLoading();
+            owner.popFragment();
             NodeInfoFragment infoFragment = new NodeInfoFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("Node", owner.selectedNode);

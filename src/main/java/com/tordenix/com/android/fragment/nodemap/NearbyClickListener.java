@@ -16,7 +16,7 @@ final class NearbyClickListener implements View.OnClickListener {
         if (owner.searchFragment == null) {
             return;
         }
-        owner.showLoading();
+        owner.popFragment();
         owner.searchFragment.queryByLocation();
     }
 }

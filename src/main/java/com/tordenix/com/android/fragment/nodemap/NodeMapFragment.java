@@ -149,8 +149,8 @@ public final class NodeMapFragment extends BaseFragment implements BaiduMap.OnMa
 
     @Override
     public final boolean handleBack() {
-        // Only shows loading and returns false. Every back button on this map routes here.
-        showLoading();
+        // Only leaves the page and returns false. Every back button on this map routes here.
+        popFragment();
         return false;
     }
 

@@ -115,7 +115,7 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 	public boolean handleBack() {
 		// Clears the cached RateVo and returns false.
 		rateVo = null;
-		showLoading();
+		popFragment();
 		return false;
 	}
 
@@ -135,8 +135,8 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 			}
 			break;
 		case R.id.rateMOPIv:
-			// Loading is shown even when no switch happens because activity7 or rateVo is null.
-			showLoading();
+			// The page is left even when no switch happens because activity7 or rateVo is null.
+			popFragment();
 			if (activity7 != null && rateVo != null) {
 				activity7.switchMode("2");
 				rateType = "2";
@@ -145,7 +145,7 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 			}
 			break;
 		case R.id.rateHKPIv:
-			showLoading();
+			popFragment();
 			if (activity7 != null && rateVo != null) {
 				activity7.switchMode("1");
 				rateType = "1";

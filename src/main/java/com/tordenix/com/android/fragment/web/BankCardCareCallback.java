@@ -23,9 +23,9 @@ final class BankCardCareCallback extends JsonResponseHandler<Object> {
 
     @Override
     public final void onFinish() {
-        // Base cleanup runs before the loading indicator is toggled.
+        // Base cleanup runs before the progress dialog is dismissed.
         super.onFinish();
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class BankCardClickListener implements View.OnClickListener{
                 params.put("GOODS_ID", fragment.goodsId);
                 params.put("MPHONE_MARK", DeviceUtils.getDeviceMark(fragment.activity));
                 params.put("LIKE_NUM", "1");
-                // Loading is hidden before the request; GoodLikeCallback calls toggleLoading on
+                // The progress dialog shows before the request; GoodLikeCallback calls dismissProgressDialog on
                 // both success and failure.
-                fragment.hideLoading();
+                fragment.showProgressDialog();
                 // Cards send GOODS_ID to card_like.do, while promotions send PREF_ID to like.do;
                 // both send LIKE_NUM "1".
                 HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/card_like.do", params,
@@ -52,7 +52,7 @@ public final class BankCardClickListener implements View.OnClickListener{
                 params.put("PREF_ID", fragment.proGoodsId);
                 params.put("MPHONE_MARK", DeviceUtils.getDeviceMark(fragment.activity));
                 params.put("LIKE_NUM", "1");
-                fragment.hideLoading();
+                fragment.showProgressDialog();
                 HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/like.do", params,
                                 new ProGoodsCallback(this, StatusVo.class, v));
             }

@@ -34,13 +34,13 @@ final class GoodLikeCallback extends JsonResponseHandler<Object> {
             editor.putString("good_list", goodList);
             editor.commit();
         }
-        // Matches the hideLoading call made before the request.
-        clickListener.fragment.toggleLoading();
+        // Matches the showProgressDialog call made before the request.
+        clickListener.fragment.dismissProgressDialog();
     }
 
     @Override
     public final void onFailure(String errorCode, String errorMsg) {
-        // Failure only restores loading; the icon and the list stay unchanged.
-        clickListener.fragment.toggleLoading();
+        // Failure only dismisses the progress dialog; the icon and the list stay unchanged.
+        clickListener.fragment.dismissProgressDialog();
     }
 }

@@ -22,8 +22,8 @@ final class LoginBindWithFinishCallback extends JsonResponseHandler {
     public final void onSuccess(Object o) {
         Login login = (Login) o;
         String mark = login.getBINDING_MARK();
-        // "1" opens device binding, "0" may open gesture or login, and other values only toggle
-        // loading.
+        // "1" opens device binding, "0" may open gesture or login, and other values only dismiss
+        // the progress dialog.
         if (mark.equals("1")) {
             Intent intent = new Intent(fragment.activity, LoginBindActivity.class);
             intent.putExtra("method", 0);//绑定设备
@@ -44,18 +44,18 @@ final class LoginBindWithFinishCallback extends JsonResponseHandler {
         } else if (mark.equals("0")) {// 0-已绑定出现手势密码登录
             AppSession.getInstance();
             if (AppSession.retryCount == 1) {
-                // Returning here also skips the toggleLoading call below.
+                // Returning here also skips the dismissProgressDialog call below.
                 return;
             }
             fragment.activity.runOnUiThread(new LoginGestureRunnable(this, url, login));
         }
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
     }
 
     @Override
     public final void onFailure(String arg0, String arg1) {
         String msg = "超时跳登录界面报错信息：" + arg1;
-        // Failure toggles loading as well.
-        fragment.toggleLoading();
+        // Failure dismisses the progress dialog as well.
+        fragment.dismissProgressDialog();
     }
 }

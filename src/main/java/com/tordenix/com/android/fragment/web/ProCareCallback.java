@@ -47,9 +47,9 @@ final class ProCareCallback extends JsonResponseHandler {
 
     @Override
     public final void onFinish() {
-        // Base cleanup runs before the loading indicator is toggled.
+        // Base cleanup runs before the progress dialog is dismissed.
         super.onFinish();
-        fragment.toggleLoading();
+        fragment.dismissProgressDialog();
     }
 
     @Override

@@ -34,12 +34,12 @@ final class ProGoodsCallback extends JsonResponseHandler {
 			editor.putString("pro_list_good", list+sb.toString());
 			editor.commit();
 		}
-		owner.fragment.toggleLoading();
+		owner.fragment.dismissProgressDialog();
 	}
 
 	@Override
 	public void onFailure(String errCode, String errMsg) {
-		owner.fragment.toggleLoading();
+		owner.fragment.dismissProgressDialog();
 
 	}
 

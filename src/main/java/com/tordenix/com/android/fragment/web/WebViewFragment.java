@@ -455,10 +455,10 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 			keyBoardPlugin.getKeyBoard().clear();
 		}
 		if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
-			showLoading();
+			popFragment();
 		}else{
 			if (StringUtils.equals(leftJsAction, "")) {
-				showLoading();
+				popFragment();
 			} else {
 				loadPage("javascript:" + leftJsAction);
 			}
@@ -483,7 +483,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("MERC_ID", fragment.careId);
 		params.put("MPHONE_MARK", DeviceUtils.getDeviceId(fragment.activity));
-		fragment.hideLoading();
+		fragment.showProgressDialog();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/card_attention.do", params,
 				new BankCardCareCallback(fragment, Object.class, view));
 	}
@@ -495,7 +495,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("PREF_ID", fragment.proGoodsId);
 		params.put("MPHONE_MARK", DeviceUtils.getDeviceId(fragment.activity));
-		fragment.hideLoading();
+		fragment.showProgressDialog();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "mcommon/collect.do", params,
 				new ProCareCallback(fragment, StatusVo.class, view));
 	}
@@ -507,7 +507,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DEVICE_ID", DeviceUtils.getDeviceId(fragment.activity));
 		params.put("WEB_ID", AppSession.getInstance().getUsername());
-		fragment.hideLoading();
+		fragment.showProgressDialog();
 		HttpHelper.post(HttpTools.getClient(fragment.activity), "login/deviceVaildation.do", params,
 				new LoginBindWithFinishCallback(fragment, Login.class, deviceId));
 	}
@@ -591,7 +591,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onComplete() {
-		showLoading();
+		popFragment();
 	}
 
 	public Intent getIntent() {
@@ -659,10 +659,10 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 				keyBoardPlugin.getKeyBoard().clear();
 			}
 			if(!AppConfig.currentUrl.startsWith(AppConfig.baseUrl)){
-				showLoading();
+				popFragment();
 			}else{
 				if (StringUtils.equals(leftJsAction, "")) {
-					showLoading();
+					popFragment();
 				} else {
 					String leftActionLog = "leftAction====fragment" + leftJsAction;
 					loadPage("javascript:" + leftJsAction);
@@ -753,7 +753,7 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
 		}
 	}
 	public void refresh() {
-		toggleLoading();
+		dismissProgressDialog();
 	}
 	public static <T> boolean contains(final T[] array, final T v) { 
         for (final T e : array) 
