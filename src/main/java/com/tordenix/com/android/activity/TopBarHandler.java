@@ -2,6 +2,7 @@ package com.tordenix.com.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import org.json.JSONObject;
 
@@ -35,25 +36,25 @@ final class TopBarHandler extends Handler
         if (leftButton != null && leftButton.optBoolean("exist"))
         {
           // 0 and 8 are View.VISIBLE and View.GONE.
-          this.activity.backImage.setVisibility(0);
+          this.activity.backImage.setVisibility(View.VISIBLE);
           this.activity.pendingTitle = leftButton.optString("func"); 
         }
         else
         {
         	// Cleared so that a func from an earlier page is not reused.
         	this.activity.pendingTitle = "";
-            this.activity.backImage.setVisibility(8);
+            this.activity.backImage.setVisibility(View.GONE);
         }
         JSONObject rightButton = jsonObject.optJSONObject("rightButton");
         if (rightButton != null && rightButton.optBoolean("exist"))
         {     
-        	this.activity.searchButton.setVisibility(0);
+        	this.activity.searchButton.setVisibility(View.VISIBLE);
             this.activity.pendingMessage = rightButton.optString("func");
         }
         else
         {
         	this.activity.pendingMessage = "";
-            this.activity.searchButton.setVisibility(8);
+            this.activity.searchButton.setVisibility(View.GONE);
         }
       }
       catch (Exception localException)

@@ -1,6 +1,7 @@
 package com.tordenix.com.android.adapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -56,7 +57,7 @@ final class RateDeleteClickListener implements View.OnClickListener {
 
             // 实例化sharedpreference
             SharedPreferences sharedPreferences = adapter.context
-                    .getSharedPreferences("ratelist", 0);
+                    .getSharedPreferences("ratelist", Context.MODE_PRIVATE);
             // Stored layout: "ratelist_size" holds N, and keys "menuID0" to "menuID(N-1)" hold
             // each rate's getId() in list order.
             SharedPreferences.Editor editor = sharedPreferences.edit();

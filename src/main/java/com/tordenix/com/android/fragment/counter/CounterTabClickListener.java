@@ -1,5 +1,6 @@
 package com.tordenix.com.android.fragment.counter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.tordenix.com.R;
@@ -20,18 +21,18 @@ final class CounterTabClickListener implements View.OnClickListener {
 		int id = view.getId();
 		if (id == R.id.txt_gongkuan) {
 			// As ARGB ints, -1 is opaque white and -16777216 opaque black.
-			owner.gongkuanTab.setTextColor(-1);
+			owner.gongkuanTab.setTextColor(Color.WHITE);
 			owner.gongkuanTab.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
-			owner.daikuanTab.setTextColor(-16777216);
+			owner.daikuanTab.setTextColor(Color.BLACK);
 			owner.daikuanTab.setBackgroundResource(android.R.color.transparent);
 			owner.moneyLabel.setText(R.string.counter_anjie_money);
 			owner.yearLabel.setText(R.string.counter_anjie_year);
 			owner.monthlyLabel.setText(R.string.counter_anjie_meiyuegongkuan);
 			owner.mode = 0;
 		} else if (id == R.id.txt_daikuan) {
-			owner.daikuanTab.setTextColor(-1);
+			owner.daikuanTab.setTextColor(Color.WHITE);
 			owner.daikuanTab.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
-			owner.gongkuanTab.setTextColor(-16777216);
+			owner.gongkuanTab.setTextColor(Color.BLACK);
 			owner.gongkuanTab.setBackgroundResource(android.R.color.transparent);
 			owner.moneyLabel.setText(R.string.counter_anjie_jihuadaomeiyuegongkaune);
 			owner.monthlyLabel.setText(R.string.counter_anjie_zuigaodaikuane);

@@ -1,5 +1,6 @@
 package com.tordenix.com.android.fragment.counter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.tordenix.com.R;
@@ -16,17 +17,17 @@ final class CounterTabListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.txt_benqi) {
-			counter.tabBenqi.setTextColor(-1);
+			counter.tabBenqi.setTextColor(Color.WHITE);
 			counter.tabBenqi.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
-			counter.tabMonth.setTextColor(-16777216);
+			counter.tabMonth.setTextColor(Color.BLACK);
 			counter.tabMonth.setBackgroundResource(android.R.color.transparent);
 			counter.moneyLabel.setText(R.string.counter_lingcun_plan);
 			counter.changeLabel.setText(R.string.counter_anjie_month);
 			counter.mode = 0;
 		} else if (id == R.id.txt_month) {
-			counter.tabMonth.setTextColor(-1);
+			counter.tabMonth.setTextColor(Color.WHITE);
 			counter.tabMonth.setBackgroundResource(R.drawable.counter_lingcun_text_bg);
-			counter.tabBenqi.setTextColor(-16777216);
+			counter.tabBenqi.setTextColor(Color.BLACK);
 			counter.tabBenqi.setBackgroundResource(android.R.color.transparent);
 			counter.moneyLabel.setText(R.string.counter_lingcun_total);
 			counter.changeLabel.setText(R.string.counter_lingcun_month_02);

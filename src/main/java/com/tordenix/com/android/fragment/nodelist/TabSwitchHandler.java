@@ -3,6 +3,7 @@ package com.tordenix.com.android.fragment.nodelist;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.tordenix.com.R;
 
@@ -35,7 +36,7 @@ final class TabSwitchHandler extends Handler
         // The active tab is disabled and highlighted so it cannot be tapped again; the search row
         // (0 is VISIBLE) shows only in area mode.
         case 0:
-            fragment.searchLayout.setVisibility(0);
+            fragment.searchLayout.setVisibility(View.VISIBLE);
             fragment.areaTab.setEnabled(false);
             fragment.areaTab.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.counter_lingcun_text_bg));
             fragment.areaTab.setTextColor(fragment.selectedTextColor);
@@ -49,7 +50,7 @@ final class TabSwitchHandler extends Handler
 
         case 1:
             // 8 is GONE, so the search row takes no space in nearby and history modes.
-            fragment.searchLayout.setVisibility(8);
+            fragment.searchLayout.setVisibility(View.GONE);
             fragment.areaTab.setEnabled(true);
             fragment.areaTab.setBackgroundDrawable(null);
             fragment.areaTab.setTextColor(fragment.normalTextColor);
@@ -62,7 +63,7 @@ final class TabSwitchHandler extends Handler
             return;
 
         case 2:
-            fragment.searchLayout.setVisibility(8);
+            fragment.searchLayout.setVisibility(View.GONE);
             fragment.areaTab.setEnabled(true);
             fragment.areaTab.setBackgroundDrawable(null);
             fragment.areaTab.setTextColor(fragment.normalTextColor);

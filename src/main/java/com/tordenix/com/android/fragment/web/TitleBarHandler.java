@@ -2,6 +2,7 @@ package com.tordenix.com.android.fragment.web;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brinevik.config.AppConfig;
 
@@ -38,23 +39,23 @@ final class TitleBarHandler extends Handler {
                     JSONObject leftButton = json.optJSONObject("leftButton");
                     if (leftButton != null && leftButton.optBoolean("exist")) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
-                        fragment.leftButton.setVisibility(0);
+                        fragment.leftButton.setVisibility(View.VISIBLE);
                         fragment.leftJsAction = leftButton.optString("func");
                     } else {
                         // A hidden button has its action cleared so no earlier func stays
                         // attached.
                         fragment.leftJsAction = "";
-                        fragment.leftButton.setVisibility(8);
+                        fragment.leftButton.setVisibility(View.GONE);
                     }
 
                     JSONObject rightButton = json.optJSONObject("rightButton");
                     if (rightButton != null && rightButton.optBoolean("exist")) {
-                        fragment.rightButton.setVisibility(0);
+                        fragment.rightButton.setVisibility(View.VISIBLE);
                         fragment.rightButton.setText(rightButton.optString("name"));
                         fragment.rightJsAction = rightButton.optString("func");
                     } else {
                         fragment.rightJsAction = "";
-                        fragment.rightButton.setVisibility(8);
+                        fragment.rightButton.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
