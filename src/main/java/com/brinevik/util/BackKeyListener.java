@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 final class BackKeyListener implements DialogInterface.OnKeyListener
 {
     @Override
-    public final boolean onKey(DialogInterface paramDialogInterface,
-        int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onKey(DialogInterface dialog,
+        int keyCode, KeyEvent event)
     {
         boolean backFlag = false;
 
-        switch (paramInt)
+        switch (keyCode)
         {
             case KeyEvent.KEYCODE_HOME: // home键
                 backFlag = true;

@@ -6,15 +6,15 @@ final class ActivityDismissListener  implements android.content.DialogInterface.
 {
   final BaseActivity activity;
 
-  ActivityDismissListener(BaseActivity paramBaseActivity)
+  ActivityDismissListener(BaseActivity baseActivity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = baseActivity;
   }
 
   /**
    * Every button, whatever its index, requests device validation.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.requestDeviceValidation();
   }

@@ -8,18 +8,18 @@ final class BindErrorDismissListener  implements android.content.DialogInterface
 {
   final DeviceValidationCallback parent;
 
-  BindErrorDismissListener(DeviceValidationCallback paramDeviceValidationCallback)
+  BindErrorDismissListener(DeviceValidationCallback deviceValidationCallback)
   {
-    this.parent = paramDeviceValidationCallback;
+    this.parent = deviceValidationCallback;
   }
 
   /**
    * Confirm for error "005" only resets the session. retryCount, the username and the language
    * code are left unchanged.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppSession.getInstance().reset();
   }
 }

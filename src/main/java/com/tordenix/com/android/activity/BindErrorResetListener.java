@@ -8,18 +8,18 @@ final class BindErrorResetListener implements DialogInterface.OnClickListener
 {
   final DeviceValidationCallback parent;
 
-  BindErrorResetListener(DeviceValidationCallback paramTouchCallback)
+  BindErrorResetListener(DeviceValidationCallback deviceValidationCallback)
   {
-    this.parent = paramTouchCallback;
+    this.parent = deviceValidationCallback;
   }
 
   /**
    * Confirm for BINDING_MARK "1". Reset runs before the setters, so it leaves retryCount 0, an
    * empty username and language code "1".
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppSession.getInstance().reset();
     AppSession.retryCount = 0;
     AppSession.getInstance().setUsername("");

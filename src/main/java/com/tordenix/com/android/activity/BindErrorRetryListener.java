@@ -8,18 +8,18 @@ final class BindErrorRetryListener  implements android.content.DialogInterface.O
 {
   final DeviceValidationCallback parent;
 
-  BindErrorRetryListener(DeviceValidationCallback paramDeviceValidationCallback)
+  BindErrorRetryListener(DeviceValidationCallback deviceValidationCallback)
   {
-    this.parent = paramDeviceValidationCallback;
+    this.parent = deviceValidationCallback;
   }
 
   /**
    * Confirm for error "006". The session is reset first, then retryCount, the username and the
    * language code are set to 0, "" and "1".
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppSession.getInstance().reset();
     AppSession.retryCount = 0;
     AppSession.getInstance().setUsername("");

@@ -6,12 +6,12 @@ final class CloseClickListener  implements View.OnClickListener
 {
   final NfcWebActivity activity;
 
-  CloseClickListener(NfcWebActivity paramNfcWebActivity)
+  CloseClickListener(NfcWebActivity nfcWebActivity)
   {
-    this.activity = paramNfcWebActivity;
+    this.activity = nfcWebActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Finishes the Activity in the activity field, the same one used as context by these
     // listeners.

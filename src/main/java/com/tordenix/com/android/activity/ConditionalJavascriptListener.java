@@ -9,13 +9,13 @@ final class ConditionalJavascriptListener implements DialogInterface.OnClickList
   final NfcWebActivity activity;
   private final String javascriptCode;
 
-  ConditionalJavascriptListener(NfcWebActivity paramNfcWebActivity, String paramString)
+  ConditionalJavascriptListener(NfcWebActivity nfcWebActivity, String js)
   {
-    this.activity = paramNfcWebActivity;
-    this.javascriptCode = paramString;
+    this.activity = nfcWebActivity;
+    this.javascriptCode = js;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // goLoginFlag is checked before the code, so finish runs even when the code is empty. A
     // null flag counts as set.
@@ -28,6 +28,6 @@ final class ConditionalJavascriptListener implements DialogInterface.OnClickList
       // The code runs only when no login flag is set.
       this.activity.setCurrentUrl("javascript:" + this.javascriptCode);
     }
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

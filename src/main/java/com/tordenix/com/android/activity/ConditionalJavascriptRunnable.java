@@ -4,9 +4,9 @@ final class ConditionalJavascriptRunnable  implements Runnable
 {
   final ConditionalJavascriptListener listener;
 
-  ConditionalJavascriptRunnable(ConditionalJavascriptListener paramConditionalJavascriptListener)
+  ConditionalJavascriptRunnable(ConditionalJavascriptListener conditionalJavascriptListener)
   {
-    this.listener = paramConditionalJavascriptListener;
+    this.listener = conditionalJavascriptListener;
   }
 
   public final void run()

@@ -17,10 +17,10 @@ final class DeviceLoginCallback extends JsonResponseHandler
 {
   final DeviceValidationCallback parent;
 
-  DeviceLoginCallback(DeviceValidationCallback paramDeviceValidationCallback, Class<?> paramClass)
+  DeviceLoginCallback(DeviceValidationCallback deviceValidationCallback, Class<?> clazz)
   {
-    super(paramClass);
-    this.parent = paramDeviceValidationCallback;
+    super(clazz);
+    this.parent = deviceValidationCallback;
   }
 
   @Override
@@ -31,9 +31,9 @@ final class DeviceLoginCallback extends JsonResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object obj)
   {
-    Login localLogin = (Login)paramObject;
+    Login localLogin = (Login)obj;
     String str = localLogin.getBINDING_MARK();
     // "1" opens the bind screen with method 0.
     if (str.equals("1"))
@@ -90,7 +90,7 @@ final class DeviceLoginCallback extends JsonResponseHandler
    * On failure nothing is shown; onFinish still closes the progress dialog.
    */
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String message)
   {
   }
 }

@@ -26,11 +26,11 @@ final class DeviceValidationCallback extends JsonResponseHandler
 	private final MsgListFragment msgCallback;
 
 	DeviceValidationCallback(LoginViewTouchListener owner, Class<?> clazz,
-			MsgListFragment paramString)
+			MsgListFragment msgListFragment)
 	{
 		super(clazz);
 		this.owner = owner;
-		this.msgCallback = paramString;
+		this.msgCallback = msgListFragment;
 	}
 
 	@Override
@@ -45,9 +45,9 @@ final class DeviceValidationCallback extends JsonResponseHandler
 	 * DeviceLoginCallback. "1" shows a notice whose confirm clears the session.
 	 */
 	@Override
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object obj)
 	{
-		Login localLogin = (Login) paramObject;
+		Login localLogin = (Login) obj;
 		String str = localLogin.getBINDING_MARK();
 		if (str.equals("0"))
 		{
@@ -87,19 +87,19 @@ final class DeviceValidationCallback extends JsonResponseHandler
 	 * toast of the message.
 	 */
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		String str = "解绑或绑定按钮错误信息： " + paramString1 + paramString2;
-		if ((paramString1.equals("005")) || (paramString1.equals("006"))) {
+	public final void onFailure(String code, String message) {
+		String str = "解绑或绑定按钮错误信息： " + code + message;
+		if ((code.equals("005")) || (code.equals("006"))) {
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					owner.activity.activity);
-			if (paramString1.equals("006")) {
+			if (code.equals("006")) {
 				localBuilder.setTitle(R.string.MainActivity_wenxintishi)
 						.setPositiveButton(
 								R.string.RateAddActivity_queding,
 								new BindErrorRetryListener(this));
 				localBuilder.setMessage(owner.activity.getResources()
 						.getString(R.string.MainActivity_yidengchu));
-			} else if (paramString1.equals("005")) {
+			} else if (code.equals("005")) {
 				localBuilder.setTitle(R.string.MainActivity_wenxintishi)
 						.setPositiveButton(
 								R.string.RateAddActivity_queding,
@@ -110,7 +110,7 @@ final class DeviceValidationCallback extends JsonResponseHandler
 
 			localBuilder.show();
 		} else {
-			owner.activity.showToast(paramString2);
+			owner.activity.showToast(message);
 		}
 	}
 }

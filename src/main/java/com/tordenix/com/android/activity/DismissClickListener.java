@@ -6,14 +6,14 @@ final class DismissClickListener  implements DialogInterface.OnClickListener
 {
   final NfcWebActivity activity;
 
-  DismissClickListener(NfcWebActivity paramNfcWebActivity)
+  DismissClickListener(NfcWebActivity nfcWebActivity)
   {
-    this.activity = paramNfcWebActivity;
+    this.activity = nfcWebActivity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Only closes the dialog; the page and its state are left as they are.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

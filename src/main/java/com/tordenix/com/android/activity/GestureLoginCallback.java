@@ -20,10 +20,10 @@ final class GestureLoginCallback extends JsonResponseHandler
 {
   final LoginViewTouchListener owner;
 
-  GestureLoginCallback(LoginViewTouchListener paramTouchCallback, Class<?> paramClass)
+  GestureLoginCallback(LoginViewTouchListener touchCallback, Class<?> clazz)
   {
-    super(paramClass);
-    this.owner = paramTouchCallback;
+    super(clazz);
+    this.owner = touchCallback;
   }
 
   @Override
@@ -38,9 +38,9 @@ final class GestureLoginCallback extends JsonResponseHandler
    * outcome also depends on the language code.
    */
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object obj)
   {
-    Login localLogin = (Login)paramObject;
+    Login localLogin = (Login)obj;
     String str = localLogin.getBINDING_MARK();
     if (str.equals("1"))
     {
@@ -107,7 +107,7 @@ final class GestureLoginCallback extends JsonResponseHandler
    * Failure shows nothing; onFinish still dismisses the progress dialog.
    */
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String message)
   {
   }
 }

@@ -8,18 +8,18 @@ final class GestureResetListener implements DialogInterface.OnClickListener
 {
   final GestureLoginCallback parent;
 
-  GestureResetListener(GestureLoginCallback paramGestureLoginCallback)
+  GestureResetListener(GestureLoginCallback gestureLoginCallback)
   {
-    this.parent = paramGestureLoginCallback;
+    this.parent = gestureLoginCallback;
   }
 
   /**
    * Confirm of the notice for BINDING_MARK "1" with a language code other than "1". Reset runs
    * first, then the fields are set to 0, "" and "1".
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppSession.getInstance().reset();
     AppSession.retryCount = 0;
     AppSession.getInstance().setUsername("");

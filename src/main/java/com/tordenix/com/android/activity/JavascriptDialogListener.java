@@ -9,13 +9,13 @@ final class JavascriptDialogListener implements DialogInterface.OnClickListener
   final NfcWebActivity activity;
   private final String javascriptCode;
 
-  JavascriptDialogListener(NfcWebActivity paramNfcWebActivity, String paramString)
+  JavascriptDialogListener(NfcWebActivity nfcWebActivity, String js)
   {
-    this.activity = paramNfcWebActivity;
-    this.javascriptCode = paramString;
+    this.activity = nfcWebActivity;
+    this.javascriptCode = js;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // An empty code only closes the dialog, even when goLoginFlag is set.
     if (StringUtils.isNotEmpty(this.javascriptCode))
@@ -32,6 +32,6 @@ final class JavascriptDialogListener implements DialogInterface.OnClickListener
     	this.activity.setCurrentUrl("javascript:" + this.javascriptCode);
       }
     }
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -4,9 +4,9 @@ final class JavascriptRunnable  implements Runnable
 {
   final JavascriptDialogListener listener;
 
-  JavascriptRunnable(JavascriptDialogListener paramJavascriptDialogListener)
+  JavascriptRunnable(JavascriptDialogListener javascriptDialogListener)
   {
-    this.listener = paramJavascriptDialogListener;
+    this.listener = javascriptDialogListener;
   }
 
   public final void run()

@@ -14,10 +14,10 @@ final class LogoutCallback2 extends JsonResponseHandler
 {
   final LogoutClickListener parent;
 
-  LogoutCallback2(LogoutClickListener paramLogoutClickListener, Class<?> paramClass)
+  LogoutCallback2(LogoutClickListener logoutClickListener, Class<?> clazz)
   {
-    super(paramClass);
-    this.parent = paramLogoutClickListener;
+    super(clazz);
+    this.parent = logoutClickListener;
   }
 
   @Override
@@ -29,7 +29,7 @@ final class LogoutCallback2 extends JsonResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object obj)
   {
     // The session is reset first. Then the login area switches to its logged-out look: hint shown,
     // logged-out background, login text.
@@ -43,8 +43,8 @@ final class LogoutCallback2 extends JsonResponseHandler
    * On failure the session and the login area stay as they were.
    */
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String message)
   {
-    String str = "退出错误信息：" + paramString2;
+    String str = "退出错误信息：" + message;
   }
 }

@@ -18,12 +18,12 @@ final class LogoutClickListener  implements DialogInterface.OnClickListener
 {
   final UnbindCallback parent;
 
-  LogoutClickListener(UnbindCallback paramUnbindCallback)
+  LogoutClickListener(UnbindCallback unbindCallback)
   {
-    this.parent = paramUnbindCallback;
+    this.parent = unbindCallback;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
     localHashMap.put("DEVICE_ID", DeviceUtils.getDeviceId(this.parent.owner.activity.activity));
@@ -34,6 +34,6 @@ final class LogoutClickListener  implements DialogInterface.OnClickListener
     HttpHelper.post(HttpTools.getClient(this.parent.owner.activity.activity), "loginOut.do", localHashMap, new LogoutCallback2(this, Login.class));
     // The confirm dialog closes as soon as the request is queued, not when the response comes
     // back.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

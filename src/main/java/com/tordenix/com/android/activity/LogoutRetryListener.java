@@ -8,18 +8,18 @@ final class LogoutRetryListener  implements android.content.DialogInterface.OnCl
 {
   final UnbindCallback parent;
 
-  LogoutRetryListener(UnbindCallback paramUnbindCallback)
+  LogoutRetryListener(UnbindCallback unbindCallback)
   {
-    this.parent = paramUnbindCallback;
+    this.parent = unbindCallback;
   }
 
   /**
    * Confirm for "005" only resets the session. retryCount, the username and the language code keep
    * their values.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppSession.getInstance().reset();
   }
 }

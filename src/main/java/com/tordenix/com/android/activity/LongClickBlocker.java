@@ -6,12 +6,12 @@ final class LongClickBlocker  implements View.OnLongClickListener
 {
   final NfcWebActivity activity;
 
-  LongClickBlocker(NfcWebActivity paramNfcWebActivity)
+  LongClickBlocker(NfcWebActivity nfcWebActivity)
   {
-    this.activity = paramNfcWebActivity;
+    this.activity = nfcWebActivity;
   }
 
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
     // Returning true consumes the long press, so the view's default long-press handling never
     // runs.

@@ -6,15 +6,15 @@ final class MenuCancelListener  implements View.OnClickListener
 {
   final MainMenuAddActivity activity;
 
-  MenuCancelListener(MainMenuAddActivity paramMainMenuAddActivity)
+  MenuCancelListener(MainMenuAddActivity mainMenuAddActivity)
   {
-    this.activity = paramMainMenuAddActivity;
+    this.activity = mainMenuAddActivity;
   }
 
   /**
    * Finishes without setResult, so the caller receives RESULT_CANCELED.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -9,11 +9,11 @@ import com.tordenix.com.android.entity.menu.DynamicMenuVo;
 final class MenuConfirmListener implements View.OnClickListener {
 	final MainMenuAddActivity activity;
 
-	MenuConfirmListener(MainMenuAddActivity paramMainMenuAddActivity) {
-		this.activity = paramMainMenuAddActivity;
+	MenuConfirmListener(MainMenuAddActivity mainMenuAddActivity) {
+		this.activity = mainMenuAddActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent localIntent = new Intent();
 		// With nothing selected, the result code is 0 and carries no extras. That equals
 		// RESULT_CANCELED.

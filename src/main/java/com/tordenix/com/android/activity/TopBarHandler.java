@@ -10,16 +10,16 @@ final class TopBarHandler extends Handler
 {
   final NfcWebActivity activity;
 
-  TopBarHandler(NfcWebActivity paramNfcWebActivity)
+  TopBarHandler(NfcWebActivity nfcWebActivity)
   {
-    this.activity = paramNfcWebActivity;
+    this.activity = nfcWebActivity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // what 1 loads currentUrl and what 0 applies the top-bar JSON in payloadText. Other values are
     // ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1://加载web
       this.activity.webView.loadUrl(this.activity.currentUrl);

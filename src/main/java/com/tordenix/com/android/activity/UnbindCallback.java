@@ -14,10 +14,10 @@ final class UnbindCallback extends JsonResponseHandler
 {
 	final LoginViewTouchListener owner;
 
-	UnbindCallback(LoginViewTouchListener paramLoginViewTouchListener, Class<?> clazz)
+	UnbindCallback(LoginViewTouchListener loginViewTouchListener, Class<?> clazz)
 	{
 		super(clazz);
-		this.owner = paramLoginViewTouchListener;
+		this.owner = loginViewTouchListener;
 	}
 
 	/**
@@ -31,9 +31,9 @@ final class UnbindCallback extends JsonResponseHandler
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject)
+	public final void onSuccess(Object obj)
 	{
-		Login localLogin = (Login)paramObject;
+		Login localLogin = (Login)obj;
 		String str = localLogin.getBINDING_MARK();
 		// BINDING_MARK must be non-null. "0" asks the user to confirm logout, "1" shows the
 		// MainActivity_yidengchu notice, and any other value shows nothing.
@@ -64,20 +64,20 @@ final class UnbindCallback extends JsonResponseHandler
 	}
 
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String message)
   {
-    String str = "解绑或绑定按钮错误信息： " + paramString1 + paramString2;
+    String str = "解绑或绑定按钮错误信息： " + code + message;
     // Only "005" and "006" get a dialog. Every other code shows the server message as a toast.
-    if ((paramString1.equals("005")) || (paramString1.equals("006")))
+    if ((code.equals("005")) || (code.equals("006")))
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.activity.activity);
-      if (paramString1.equals("005"))
+      if (code.equals("005"))
       {
         // For "005", confirming only resets the session.
         localBuilder.setTitle(R.string.MainActivity_wenxintishi).setPositiveButton(R.string.RateAddActivity_queding, new LogoutRetryListener(this));
         localBuilder.setMessage(this.owner.activity.getResources().getString(R.string.MainActivity_dengluchaoshi));
       }
-      else if (paramString1.equals("006"))
+      else if (code.equals("006"))
       {
         // For "006", confirming also clears retryCount, the username and the language code.
         localBuilder.setTitle(R.string.MainActivity_wenxintishi).setPositiveButton(R.string.RateAddActivity_queding, new UnbindResetListener(this));
@@ -87,7 +87,7 @@ final class UnbindCallback extends JsonResponseHandler
     }
     else
     {
-      this.owner.activity.showToast(paramString2);
+      this.owner.activity.showToast(message);
     }
   }
 }

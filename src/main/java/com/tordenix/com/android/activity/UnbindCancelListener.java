@@ -6,16 +6,16 @@ final class UnbindCancelListener implements DialogInterface.OnClickListener
 {
 	final UnbindCallback parent;
 
-	UnbindCancelListener(UnbindCallback paramUnbindCallback) {
-		this.parent = paramUnbindCallback;
+	UnbindCancelListener(UnbindCallback unbindCallback) {
+		this.parent = unbindCallback;
 	}
 
 	/**
 	 * Cancel on the logout confirm closes both the progress dialog and this dialog. It sends no
 	 * request and keeps the session.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		parent.owner.activity.dismissProgressDialog();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -8,17 +8,17 @@ final class UnbindResetListener implements DialogInterface.OnClickListener
 {
 	final UnbindCallback parent;
 
-	UnbindResetListener(UnbindCallback paramUnbindCallback) {
-		this.parent = paramUnbindCallback;
+	UnbindResetListener(UnbindCallback unbindCallback) {
+		this.parent = unbindCallback;
 	}
 
 	/**
 	 * Confirm for "006" from UnbindCallback. Reset runs before the setters, so retryCount 0, an
 	 * empty username and language code "1" are what remain.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		AppSession.getInstance().reset();
 		AppSession.retryCount = 0;
 		AppSession.getInstance().setUsername("");

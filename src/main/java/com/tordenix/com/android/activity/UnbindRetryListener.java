@@ -8,17 +8,17 @@ final class UnbindRetryListener implements DialogInterface.OnClickListener
 {
 	final UnbindCallback parent;
 
-	UnbindRetryListener(UnbindCallback paramUnbindCallback) {
-		this.parent = paramUnbindCallback;
+	UnbindRetryListener(UnbindCallback unbindCallback) {
+		this.parent = unbindCallback;
 	}
 
 	/**
 	 * Confirm for BINDING_MARK "1" from UnbindCallback. Reset runs first, then retryCount, the
 	 * username and the language code are set to 0, "" and "1".
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		AppSession.getInstance().reset();
 		AppSession.retryCount = 0;
 		AppSession.getInstance().setUsername("");

@@ -11,16 +11,16 @@ final class UnlockHandler extends Handler
 {
   final NfcWebActivity activity;
 
-  UnlockHandler(NfcWebActivity paramNfcWebActivity)
+  UnlockHandler(NfcWebActivity nfcWebActivity)
   {
-    this.activity = paramNfcWebActivity;
+    this.activity = nfcWebActivity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Both screens use request code 203. what 1 opens the lock screen and what 2 the bind screen
     // with method 1.
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       Intent localIntent3 = new Intent(this.activity.activity, LockActivity.class);
       localIntent3.putExtra("request", 203);
@@ -28,7 +28,7 @@ final class UnlockHandler extends Handler
     }
     // This loop acts as an if: any what other than 2 returns here. So what 1 opens only the lock
     // screen.
-    while (paramMessage.what != 2)
+    while (msg.what != 2)
       return;
     Intent localIntent2 = new Intent(this.activity.activity, LoginBindActivity.class);
     localIntent2.putExtra("request", 203);

@@ -13,15 +13,15 @@ final class ShakeCallback extends JsonResponseHandler {
     final ShakeFragment2 fragment;
     private final String nextIndex;
 
-    ShakeCallback(final ShakeFragment2 fragment, final Class clazz, final String paramString) {
+    ShakeCallback(final ShakeFragment2 fragment, final Class clazz, final String index) {
         super(clazz);
         this.fragment = fragment;
-        this.nextIndex = paramString;
+        this.nextIndex = index;
     }
 
     @Override
-    public final void onSuccess(final Object paramObject) {
-        final ShakeListVo postResult = (ShakeListVo) paramObject;
+    public final void onSuccess(final Object obj) {
+        final ShakeListVo postResult = (ShakeListVo) obj;
 
         // If the status is neither "0" nor "2", the entry is not shown. Then isLast "0" stops the
         // chain with filter "all", and "1" asks for the next index.

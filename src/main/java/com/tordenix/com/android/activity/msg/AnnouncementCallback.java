@@ -14,9 +14,9 @@ import com.brinevik.config.AppConfig;
 final class AnnouncementCallback extends JsonResponseHandler {
 	final MsgListFragment fragment;
 
-	AnnouncementCallback(MsgListFragment paramMsgListFragment, Class paramClass) {
-		super(paramClass);
-		fragment = paramMsgListFragment;
+	AnnouncementCallback(MsgListFragment msgListFragment, Class clazz) {
+		super(clazz);
+		fragment = msgListFragment;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ final class AnnouncementCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
-		MsgListVo localMsgListVo = (MsgListVo) paramObject;
+	public final void onSuccess(Object obj) {
+		MsgListVo localMsgListVo = (MsgListVo) obj;
 		// An empty page hides the list and leaves totalPage as it was.
 		if ((localMsgListVo.getList() == null) || (localMsgListVo.getList().size() == 0)) {
 			fragment.noMsgView.setVisibility(View.VISIBLE);
@@ -56,15 +56,15 @@ final class AnnouncementCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		String str = "获取公告错误信息:" + paramString2;
+	public final void onFailure(String code, String message) {
+		String str = "获取公告错误信息:" + message;
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.activity);
 		// "006" and "005" get a dialog whose button resets the session and leaves this screen;
 		// other codes show the empty hint when no messages are loaded.
-		if (paramString1.equals("006")) {
+		if (code.equals("006")) {
 			localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.MainActivity_yidengchu).setNeutralButton(R.string.BankCardDetailFragments_queren, new ReloginClickListener(this));
 			localBuilder.show();
-		} else if (paramString1.equals("005")) {
+		} else if (code.equals("005")) {
 			localBuilder.setTitle(R.string.MainActivity_wenxintishi).setMessage(R.string.session_time_out).setNeutralButton(R.string.BankCardDetailFragments_queren, new SessionTimeoutClickListener(this));
 			localBuilder.show();
 		} else if (fragment.msgList.size() == 0) {

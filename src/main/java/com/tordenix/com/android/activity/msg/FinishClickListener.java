@@ -8,11 +8,11 @@ import android.view.View;
 final class FinishClickListener implements android.view.View.OnClickListener {
 	final MsgListActivity activity;
 
-	FinishClickListener(MsgListActivity paramMsgListActivity) {
-		activity = paramMsgListActivity;
+	FinishClickListener(MsgListActivity msgListActivity) {
+		activity = msgListActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

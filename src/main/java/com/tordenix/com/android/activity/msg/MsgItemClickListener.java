@@ -26,13 +26,13 @@ import java.util.Map;
 final class MsgItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final MsgListFragment fragment;
 
-	MsgItemClickListener(MsgListFragment paramMsgListFragment) {
-		fragment = paramMsgListFragment;
+	MsgItemClickListener(MsgListFragment msgListFragment) {
+		fragment = msgListFragment;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int row, long id) {
 		// the pull-to-refresh header occupies the first list position
-		int position = paramInt - 1;
+		int position = row - 1;
 		String msgId = ((MsgVo) fragment.msgList.get(position)).getMSGID();
 		AppConfig.isConnected = true;
 

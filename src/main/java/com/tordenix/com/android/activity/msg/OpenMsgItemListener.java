@@ -14,13 +14,13 @@ import com.tordenix.com.android.entity.gopush.GoPushVo;
 final class OpenMsgItemListener implements android.widget.AdapterView.OnItemClickListener {
 	final MsgListActivity activity;
 
-	OpenMsgItemListener(MsgListActivity paramMsgListActivity) {
-		activity = paramMsgListActivity;
+	OpenMsgItemListener(MsgListActivity msgListActivity) {
+		activity = msgListActivity;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent localIntent = new Intent(activity, WebViewActivity.class);
-		localIntent.putExtra("loadUrl", ((GoPushVo) activity.msgList.get(paramInt)).getMsg());
+		localIntent.putExtra("loadUrl", ((GoPushVo) activity.msgList.get(position)).getMsg());
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 		localIntent.addFlags(268435456);
 		activity.startActivity(localIntent);

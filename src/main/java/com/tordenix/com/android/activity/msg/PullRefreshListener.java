@@ -12,20 +12,20 @@ import com.brinevik.config.AppConfig;
 final class PullRefreshListener implements OnRefreshListener2<ListView> {
 	final MsgListFragment fragment;
 
-	PullRefreshListener(MsgListFragment paramMsgListFragment) {
-		fragment = paramMsgListFragment;
+	PullRefreshListener(MsgListFragment msgListFragment) {
+		fragment = msgListFragment;
 	}
 
 	@Override
-	public final void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Sets the pull label to the current time before loading.
-		paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
 		fragment.loadData(true);
 	}
 
 	@Override
-	public final void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
-		paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(AppConfig.formatCurrentTime());
 		// last page reached: only end the refresh and show the no-data hint
 		if (fragment.pageNum >= fragment.totalPage) {
 			// The task still ends the refresh, so the pull-up indicator does not keep spinning.

@@ -9,9 +9,9 @@ import com.brinevik.config.AppConfig;
 final class PushStatCallback extends JsonResponseHandler {
 	final MsgListFragment fragment;
 
-	PushStatCallback(MsgListFragment paramMsgListFragment, Class paramClass) {
-		super(paramClass);
-		fragment = paramMsgListFragment;
+	PushStatCallback(MsgListFragment msgListFragment, Class clazz) {
+		super(clazz);
+		fragment = msgListFragment;
 	}
 
 	@Override
@@ -22,11 +22,11 @@ final class PushStatCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object obj) {
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		String str = "推送统计发送请求失败原因！" + paramString2;
+	public final void onFailure(String code, String message) {
+		String str = "推送统计发送请求失败原因！" + message;
 	}
 }

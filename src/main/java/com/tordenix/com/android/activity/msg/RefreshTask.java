@@ -11,15 +11,15 @@ import com.tordenix.com.R;
 final class RefreshTask extends AsyncTask {
 	final MsgListFragment fragment;
 
-	private RefreshTask(MsgListFragment paramMsgListFragment) {
-		fragment = paramMsgListFragment;
+	private RefreshTask(MsgListFragment msgListFragment) {
+		fragment = msgListFragment;
 	}
 
 	/**
 	 * The byte argument is ignored and only selects this constructor.
 	 */
-	RefreshTask(MsgListFragment paramMsgListFragment, byte paramByte) {
-		this(paramMsgListFragment);
+	RefreshTask(MsgListFragment msgListFragment, byte paramByte) {
+		this(msgListFragment);
 	}
 
 	// short pause so the pull-up animation is visible before the refresh ends
@@ -34,13 +34,13 @@ final class RefreshTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return delayForResult();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		String str = (String) paramObject;
+	protected final void onPostExecute(Object obj) {
+		String str = (String) obj;
 		fragment.showToast(fragment.getResources().getString(R.string.yinhangka_chanpin_no_data));
 		fragment.finishRefresh();
 		super.onPostExecute(str);

@@ -11,12 +11,12 @@ import com.tordenix.com.android.application.AppSession;
 final class ReloginClickListener implements DialogInterface.OnClickListener {
 	final AnnouncementCallback callback;
 
-	ReloginClickListener(AnnouncementCallback paramAnnouncementCallback) {
-		callback = paramAnnouncementCallback;
+	ReloginClickListener(AnnouncementCallback announcementCallback) {
+		callback = announcementCallback;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		AppSession.getInstance().reset();
 		AppSession.retryCount = 0;
 		AppSession.getInstance().setUsername("");

@@ -10,12 +10,12 @@ import com.tordenix.com.android.application.AppSession;
 final class SessionTimeoutClickListener implements DialogInterface.OnClickListener {
 	final AnnouncementCallback callback;
 
-	SessionTimeoutClickListener(AnnouncementCallback paramAnnouncementCallback) {
-		callback = paramAnnouncementCallback;
+	SessionTimeoutClickListener(AnnouncementCallback announcementCallback) {
+		callback = announcementCallback;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		AppSession.getInstance().reset();
 		this.callback.fragment.getFragmentManager().popBackStack();
 	}

@@ -13,6 +13,6 @@ final class BankCardCareConfirmListener implements DialogInterface.OnClickListen
      * Left empty because the AlertDialog closes itself when its button is pressed.
      */
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -12,6 +12,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Left empty because the AlertDialog closes itself when its button is pressed.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }
