@@ -91,10 +91,10 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 	public BankCardDiscountFragment(BankCardDiscountActivity activity) {
 		// Kept apart from the inherited activity field and may be null, so every use checks it
 		// first.
-		activity4 = activity;
+		discountActivity = activity;
 	}
 
-	private BankCardDiscountActivity activity4;
+	private BankCardDiscountActivity discountActivity;
 	private View dismissView;
 	
 	@Override
@@ -322,8 +322,8 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 	
 	@Override
 	public boolean handleBack() {
-		if(activity4!=null){
-			activity4.showPopup();
+		if(discountActivity!=null){
+			discountActivity.showPopup();
 		}
 		return false;
 	}
@@ -340,8 +340,8 @@ public final class BankCardDiscountFragment extends BaseFragment implements
 			if(popup.isShowing()){
 				popup.dismiss();
 			}else{
-				if(activity4!=null){
-					activity4.showPopup();
+				if(discountActivity!=null){
+					discountActivity.showPopup();
 				}
 				activity.finish();
 			}

@@ -89,10 +89,10 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 	public BankCardSortFragment(BankCardDiscountActivity activity) {
 		// Kept apart from the inherited activity field and may be null, so every use checks it
 		// first.
-		activity5=activity;
+		discountActivity=activity;
 	}
 
-	private BankCardDiscountActivity activity5;
+	private BankCardDiscountActivity discountActivity;
 	private View dismissView;
 
 	@Override
@@ -302,8 +302,8 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 	
 	@Override
 	public boolean handleBack() {
-		if(activity5!=null){
-			activity5.showPopup();
+		if(discountActivity!=null){
+			discountActivity.showPopup();
 		}
 		return false;
 	}
@@ -319,8 +319,8 @@ public final class BankCardSortFragment extends BaseFragment implements View.OnC
 			if(popup.isShowing()){
 				popup.dismiss();
 			}else{
-				if(activity5!=null){
-					activity5.showPopup();
+				if(discountActivity!=null){
+					discountActivity.showPopup();
 				}
 				activity.finish();
 			}

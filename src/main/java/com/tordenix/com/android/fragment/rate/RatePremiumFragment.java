@@ -35,7 +35,7 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 	/**
 	 * This is used only to switch the rate mode.
 	 */
-	private RateActvity activity7;
+	private RateActvity rateActivity;
 	/**
 	 * This handler keeps a reference to this fragment and writes the update time into
 	 * updateTimeText.
@@ -47,9 +47,9 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 		this(null);
 	}
 
-	public RatePremiumFragment(RateActvity activity7) {
+	public RatePremiumFragment(RateActvity rateActivity) {
 		super();
-		this.activity7 = activity7;
+		this.rateActivity = rateActivity;
 	}
 
 	/**
@@ -135,10 +135,10 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 			}
 			break;
 		case R.id.rateMOPIv:
-			// The page is left even when no switch happens because activity7 or rateVo is null.
+			// The page is left even when no switch happens because rateActivity or rateVo is null.
 			popFragment();
-			if (activity7 != null && rateVo != null) {
-				activity7.switchMode("2");
+			if (rateActivity != null && rateVo != null) {
+				rateActivity.switchMode("2");
 				rateType = "2";
 				rateAdapter = new RateMainAdapter(rateVo.getHKD_LIST(), rateVo.getMOP_LIST(), activity, this, rateType, priceType);
 				rateListView.setAdapter(rateAdapter);
@@ -146,8 +146,8 @@ public final class RatePremiumFragment extends BaseFragment implements View.OnCl
 			break;
 		case R.id.rateHKPIv:
 			popFragment();
-			if (activity7 != null && rateVo != null) {
-				activity7.switchMode("1");
+			if (rateActivity != null && rateVo != null) {
+				rateActivity.switchMode("1");
 				rateType = "1";
 				rateAdapter = new RateMainAdapter(rateVo.getHKD_LIST(), rateVo.getMOP_LIST(), activity, this, rateType, priceType);
 				rateListView.setAdapter(rateAdapter);
