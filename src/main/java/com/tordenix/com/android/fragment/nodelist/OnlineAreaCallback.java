@@ -2,7 +2,6 @@ package com.tordenix.com.android.fragment.nodelist;
 
 import com.tordenix.com.R;
 import com.tordenix.com.android.entity.OnlineAeraList;
-import com.tordenix.com.android.entity.OnlineAeraName;
 import com.tordenix.com.net.JsonResponseHandler;
 
 /**
@@ -28,8 +27,8 @@ final class OnlineAreaCallback extends JsonResponseHandler
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (OnlineAeraList)obj;
-        if (((OnlineAeraList) (obj)).getLIST() == null || ((OnlineAeraList) (obj)).getLIST().size() <= 0)
+        OnlineAeraList areaList = (OnlineAeraList) obj;
+        if (areaList.getLIST() == null || areaList.getLIST().size() <= 0)
         {
             fragment.showToast(fragment.getResources().getString(R.string.no_data));
             return;
@@ -40,11 +39,11 @@ final class OnlineAreaCallback extends JsonResponseHandler
         fragment.selectedArea = fragment.getResources().getString(R.string.NodeSearchFragment_buxian);
         // One extra slot holds the "no limit" entry at index 0; with 3 areas the array has 4, and
         // list item k goes to index k+1.
-        final String areadata[] = new String[((OnlineAeraList) (obj)).getLIST().size() + 1];
+        final String areadata[] = new String[areaList.getLIST().size() + 1];
         areadata[0] = fragment.getResources().getString(R.string.NodeSearchFragment_buxian);
         for (int i = 1; i < areadata.length; i++)
         {
-            areadata[i] = ((OnlineAeraName)((OnlineAeraList) (obj)).getLIST().get(i - 1)).getArea();
+            areadata[i] = areaList.getLIST().get(i - 1).getArea();
         }
 
         // Preselecting index 0 matches the selectedArea set just above.
