@@ -69,13 +69,7 @@ public final class BankCardClickListener implements View.OnClickListener{
                     if (WebViewFragment.contains(strList, fragment.careId)) {
                         // Removes the id along with its separator. "34" becomes "", "34,56" with
                         // id 34 becomes "56", and "12,34,56" with id 34 becomes "12,56".
-                        List<String> keptIds = new ArrayList<String>();
-                        for (String savedId : strList) {
-                            if (!StringUtils.equals(savedId, fragment.careId)) {
-                                keptIds.add(savedId);
-                            }
-                        }
-                        allStr = StringUtils.join(keptIds.toArray(), ",");
+                        allStr = withoutId(strList, fragment.careId);
                         // The shortened list is saved before the icon is reset and the dialog is
                         // shown.
                         SecurePreferences.putString("bankCardCareList", allStr);
@@ -112,13 +106,7 @@ public final class BankCardClickListener implements View.OnClickListener{
                     String allStr = SecurePreferences.getString("proCareList");
                     String[] strList = allStr.split(",");
                     if (WebViewFragment.contains(strList, fragment.proGoodsId)) {
-                        List<String> keptIds = new ArrayList<String>();
-                        for (String savedId : strList) {
-                            if (!StringUtils.equals(savedId, fragment.proGoodsId)) {
-                                keptIds.add(savedId);
-                            }
-                        }
-                        allStr = StringUtils.join(keptIds.toArray(), ",");
+                        allStr = withoutId(strList, fragment.proGoodsId);
                         SecurePreferences.putString("proCareList", allStr);
                         v.setBackgroundResource(R.drawable.comment_img);
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
@@ -148,5 +136,16 @@ public final class BankCardClickListener implements View.OnClickListener{
             // Sharing is handled by the fragment with no type check.
             fragment.share();
         }
+    }
+
+    /** Joins the saved ids, less every one equal to id, with commas. */
+    private static String withoutId(String[] ids, String id) {
+        List<String> keptIds = new ArrayList<String>();
+        for (String savedId : ids) {
+            if (!StringUtils.equals(savedId, id)) {
+                keptIds.add(savedId);
+            }
+        }
+        return StringUtils.join(keptIds.toArray(), ",");
     }
 }
