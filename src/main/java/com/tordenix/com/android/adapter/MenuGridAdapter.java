@@ -101,6 +101,9 @@ public final class MenuGridAdapter extends BaseAdapter implements
                     R.drawable.img_fav_kuaijie);
         }
 
+        // A recycled cell starts hidden; the four marked menus then show their mark while their flag
+        // is set.
+        holder.checkImage.setVisibility(View.INVISIBLE);
         if (StringUtils.equals(menus.get(position).getMENU_ID(), "03001")
                 && AppConfig.isLocked) {
             holder.checkImage.setVisibility(View.VISIBLE);
@@ -125,7 +128,6 @@ public final class MenuGridAdapter extends BaseAdapter implements
         } else if (StringUtils.equals(menus.get(position).getMENU_ID(), "03006")) {
             holder.checkImage.setVisibility(View.INVISIBLE);
         }
-        holder.checkImage.setVisibility(View.INVISIBLE);
         // Language code "2" selects the CN name, "0" the HK name and "1" the EN name. Any other
         // code leaves the recycled text. A null language throws.
         if (AppConfig.language.equals("2")) {

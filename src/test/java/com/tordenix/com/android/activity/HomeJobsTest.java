@@ -64,6 +64,7 @@ public class HomeJobsTest {
 		bank.stop();
 		AppStart.leaveHome();
 		AppConfig.language = "0";
+		AppConfig.isLocked = false;
 	}
 
 	static Intent next(Activity activity, long timeoutMs) {
@@ -116,6 +117,7 @@ public class HomeJobsTest {
 	/** The life tab shows the second grid page and is highlighted; its "FX rates" tile opens the rate board. */
 	@Test
 	public void tabAndTileOpenTheFeature() {
+		AppConfig.isLocked = true; // as a push of type 1 leaves it: the card offers tile is marked
 		MainActivity main = laterStart();
 		main.findViewById(R.id.main_lin_life).performClick();
 		ShadowLooper.idleMainLooper();
@@ -126,9 +128,12 @@ public class HomeJobsTest {
 		GridView grid = (GridView) fragment(main, FirstMenuFragment.class).getView().findViewById(R.id.grid_menu);
 		int rates = -1;
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			if ("外匯牌價".equals(((TextView) grid.getChildAt(i).findViewById(R.id.txt_item)).getText().toString())) {
+			String name = ((TextView) grid.getChildAt(i).findViewById(R.id.txt_item)).getText().toString();
+			if ("外匯牌價".equals(name)) {
 				rates = i;
 			}
+			assertEquals(name, "信用卡優惠".equals(name) ? View.VISIBLE : View.INVISIBLE,
+					grid.getChildAt(i).findViewById(R.id.grid_item_img).getVisibility());
 		}
 		grid.performItemClick(grid.getChildAt(rates), rates, rates);
 		Intent opened = next(main, 1000);
