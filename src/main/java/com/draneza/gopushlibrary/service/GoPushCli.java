@@ -118,8 +118,10 @@ public class GoPushCli extends AbstractService implements GoPushCliInter {
 				//发送回给comte的客户端请求头
 				sendGetMessageResHeader(pushMessage);
 				
-				//更新本地保存的最新的消息id
-				GoPushService.clientDef.setMid(pushMessage.mid);
+				//更新本地保存的最新的消息id (mid is the private series, mtype 0)
+				if (pushMessage.mtype == 0) {
+					GoPushService.clientDef.setMid(pushMessage.mid);
+				}
 				// Order: acknowledge, persist the id, then notify. If acknowledging or persisting
 				// throws, the callback is skipped and the client reconnects.
 				ClientLoader.updateProperty(pushMessage.mid+"", pushMessage.mtype, GoPushService.clientDef);
