@@ -116,8 +116,7 @@ public class RateAddActivity extends BaseActivity
 		menuList.add(selectedMenu);
 		selectedMenu = RateMenuList.getMenuBean("1013");
 		menuList.add(selectedMenu);
-		// If the application holds no menus, no adapter is set, the list stays empty and submit
-		// does nothing.
+		// With no currency shown, all fourteen are offered.
 		int menuSize = updatedMenus.size();
 		if (menuSize > 0) {
 			// drop the currencies that are already shown
@@ -128,11 +127,11 @@ public class RateAddActivity extends BaseActivity
 					menuList.remove(updatedMenus.get(i));
 				}
 			}
-			// The adapter is set only when at least one currency is left to add.
-			if (menuList != null && menuList.size() > 0) {
-				adapter = new RateSelectAdapter(this, menuList);
-				menuListView.setAdapter(adapter);
-			}
+		}
+		// The adapter is set only when at least one currency is left to add.
+		if (menuList != null && menuList.size() > 0) {
+			adapter = new RateSelectAdapter(this, menuList);
+			menuListView.setAdapter(adapter);
 		}
 	}
 

@@ -130,6 +130,20 @@ public class RateShowActivityTest {
 	}
 
 	@Test
+	public void afterSwipingEveryRowAwayAllCurrenciesAreOfferedAgain() {
+		RateShowActivity show = open();
+		DragSortListView list = list(show);
+		for (int i = 0; i < 10; i++) {
+			drag(list, 0, list.getWidth() - 2f, list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f);
+		}
+		assertEquals(0, list.getCount());
+		show.findViewById(R.id.leftBtn).performClick();
+		Intent request = shadowOf(show).getNextStartedActivityForResult().intent;
+		RateAddActivity add = Robolectric.buildActivity(RateAddActivity.class, request).setup().get();
+		assertEquals(14, ((ListView) add.findViewById(R.id.addListRateListView)).getCount());
+	}
+
+	@Test
 	public void rateListActivityOpens() {
 		assertNotNull(Robolectric.buildActivity(RateListActivity.class).setup().get());
 	}
