@@ -28,5 +28,7 @@ final class SetupSaveCallback extends JsonResponseHandler {
 
     @Override
     public final void onFailure(String arg1, String arg2) {
+        // The screen has already closed: the server's message says the gesture was not saved.
+        setupActivity.showToast(arg2);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
@@ -64,6 +65,18 @@ public class LockActivityTest {
 		LoginSteps.waitFor("the gesture saved", setup::isFinishing);
 		LoginSteps.waitFor("gesture login on", () -> "1".equals(AppSession.getInstance().getToken()));
 		AppSession.getInstance().reset(); // logged out, still bound
+	}
+
+	@Test
+	public void aGestureTheServerRefusesShowsItsMessage() {
+		LoginSteps.bind(bank);
+		bank.ageSessions(60);
+		LockSetupActivity setup = Robolectric.buildActivity(LockSetupActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LockSetupActivity.class)).setup().get();
+		LoginSteps.draw(setup, 0, 4, 8, 5);
+		LoginSteps.draw(setup, 0, 4, 8, 5);
+		LoginSteps.waitFor("the server's answer", () -> "登錄已逾時，請重新登錄".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse("1".equals(AppSession.getInstance().getToken()));
 	}
 
 	@Test
