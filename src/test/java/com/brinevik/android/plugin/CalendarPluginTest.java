@@ -74,6 +74,11 @@ public class CalendarPluginTest {
 		}
 		ShadowLooper.idleMainLooper();
 		assertEquals("2026-1", ((TextView) popup.findViewById(R.id.month_label)).getText().toString());
+		// a month forward may be gone back again
+		popup.findViewById(R.id.next_button).performClick();
+		popup.findViewById(R.id.prev_button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2026-1", ((TextView) popup.findViewById(R.id.month_label)).getText().toString());
 	}
 
 	@Test

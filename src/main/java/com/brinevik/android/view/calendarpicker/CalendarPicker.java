@@ -261,6 +261,7 @@ public final class CalendarPicker{
 				CalendarUtil.selectedTimeMillis = date.getTime(); 
 			
 			
+				CalendarUtil.maxMonthsBack=11;
 				dayViews = new ArrayList<DateCellView>();
 				displayCalendar  = Calendar.getInstance();
 				selectedCalendar = Calendar.getInstance();

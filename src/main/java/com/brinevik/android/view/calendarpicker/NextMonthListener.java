@@ -2,6 +2,8 @@ package com.brinevik.android.view.calendarpicker;
 
 import android.view.View;
 
+import com.brinevik.android.view.weekselector.CalendarUtil;
+
 import java.util.Calendar;
 
 final class NextMonthListener implements View.OnClickListener{
@@ -15,6 +17,8 @@ final class NextMonthListener implements View.OnClickListener{
 	@Override
 	 public final void onClick(View v) {
 		picker.choiceCalendar.setTimeInMillis(0);
+		// A month forward is one more month that may be gone back.
+		CalendarUtil.maxMonthsBack++;
 		picker.displayMonth++;		
 		if(picker.displayMonth==12) {
 			picker.displayMonth=0;	
