@@ -116,4 +116,11 @@ public final class ShakeFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	public void onDestroyView() {
+		// initData registers a new sensor helper for each view, so each one is stopped with its view.
+		sensorHelper.stop();
+		super.onDestroyView();
+	}
 }

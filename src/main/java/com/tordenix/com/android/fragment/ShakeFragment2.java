@@ -158,4 +158,11 @@ public final class ShakeFragment2 extends BaseFragment {
         AppConfig.isInitialized = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        // initData registers a new sensor helper for each view, so each one is stopped with its view.
+        sensorHelper.stop();
+        super.onDestroyView();
+    }
+
 }

@@ -101,5 +101,11 @@ public class ShakeFragmentTest {
 		main.findViewById(R.id.btn_quick_shake).performClick();
 		BankLogin.waitFor("all accounts", () -> main.getCurrentFragment() instanceof ShakeFragment2);
 		assertEquals(3, accounts().getAdapter().getCount());
+
+		// leaving both pages stops listening to the accelerometer
+		main.getCurrentFragment().handleBack();
+		main.getCurrentFragment().handleBack();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 }
