@@ -18,7 +18,7 @@ final class AreaItemClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Stores the tapped entry at once; confirm only shows it, and cancel does not undo it.
+        // Stores the tapped entry at once; confirm only shows it, and cancel puts back the shown one.
         callback.fragment.selectedArea = areadata[i];
     }
 }

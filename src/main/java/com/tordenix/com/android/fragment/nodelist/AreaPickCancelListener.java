@@ -14,10 +14,11 @@ final class AreaPickCancelListener
     }
 
     /**
-     * Leaves the label untouched; a tapped entry still stays in selectedArea.
+     * Puts back the area that the label shows, so a tapped entry is dropped.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
+        callback.fragment.selectedArea = callback.fragment.areaSelectView.getText().toString();
     }
 }

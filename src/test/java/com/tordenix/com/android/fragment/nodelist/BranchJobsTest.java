@@ -73,6 +73,12 @@ public class BranchJobsTest {
     @Test
     public void searchByAreaListsTheBranchesOfThatArea() {
         NodeSearchFragment search = openSearch();
+        // a service picked and then cancelled filters nothing
+        search.serviceSelectView.performClick();
+        AlertDialog services = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(services).clickOnItem(java.util.Arrays.asList(search.serviceNames).indexOf("保管箱"));
+        services.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppStart.idleFor(100);
         search.areaSelectView.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         int taipa = java.util.Arrays.asList(search.areaNames).indexOf("氹仔");
@@ -81,7 +87,7 @@ public class BranchJobsTest {
         search.onClick(search.rootView.findViewById(R.id.areaBtn));
         AppStart.idleFor(1500);
 
-        assertTrue(search.nodes.size() > 0);
+        assertEquals("both Taipa branches", 2, search.nodes.size());
         for (SearchItemInfo node : search.nodes) {
             assertEquals("02", node.getAREA());
         }
@@ -147,9 +153,17 @@ public class BranchJobsTest {
         assertTrue("nearby branches within the limit", numbers.numberList.size() > 0);
         int nearby = numbers.numberList.size();
 
+        // an area picked and then cancelled filters nothing
+        numbers.areaSelectView.performClick();
+        AppStart.idleFor(1000);
+        AlertDialog areas = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(areas).clickOnItem(3);
+        areas.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppStart.idleFor(100);
         numbers.onClick(numbers.rootView.findViewById(R.id.areaBtn));
         AppStart.idleFor(1500);
         assertTrue(numbers.numberList.size() >= nearby);
+        assertEquals("every branch", 6, numbers.numberList.size());
 
         String first = numbers.numberList.get(0).getBrNo();
         PullToRefreshListView list = (PullToRefreshListView) numbers.rootView.findViewById(R.id.fragment_online_no_pullToRefresh);
