@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 
 import com.draneza.gopushlibrary.bean.PushMessage;
 import com.draneza.gopushlibrary.bean.PushMessageMap;
+import com.draneza.gopushlibrary.client.definition.ClientDefinition;
 import com.draneza.gopushlibrary.client.loader.ClientLoader;
 import com.tordenix.com.android.activity.guide.FlashActivity;
 import com.tordenix.com.utils.SecurePreferences;
@@ -141,6 +142,17 @@ public class GoPushServiceTest {
 		assertEquals("the next fetch asks for later ids only", message.mid, GoPushService.clientDef.getMid());
 		assertEquals("device-2", ClientLoader.getUidKey());
 		assertEquals("您有1條離線交易消息，點擊查看！", shadowOf(notification(2)).getContentTitle());
+	}
+
+	@Test
+	public void aManifestWithoutAPortKeepsTheSavedOne() {
+		Application app = RuntimeEnvironment.getApplication();
+		ClientLoader.initDef(app, new ClientDefinition());
+		ClientLoader.setPort(app, "9999");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("port");
+		ClientLoader.initDef(app, new ClientDefinition());
+		assertEquals("9999", ClientLoader.getPort());
+		assertEquals("127.0.0.1", ClientLoader.getHost());
 	}
 
 	@Test

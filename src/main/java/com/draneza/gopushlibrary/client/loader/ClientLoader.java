@@ -150,11 +150,10 @@ public class ClientLoader {
     private static void loadHostAndPort() {
     	try {  
 	    	ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);  
-	    	// String.valueOf turns a missing meta-data entry into the text "null", which is
-	    	// written to the config. A missing metaData bundle throws NullPointerException, which
-	    	// is caught, so the file values are kept.
-	    	String host = String.valueOf(appInfo.metaData.get("host"));
-	    	String port = String.valueOf(appInfo.metaData.get("port"));
+	    	// A missing meta-data entry keeps the file value. A missing metaData bundle throws
+	    	// NullPointerException, which is caught, so the file values are kept.
+	    	String host = String.valueOf(appInfo.metaData.containsKey("host") ? appInfo.metaData.get("host") : prop.getProperty("host"));
+	    	String port = String.valueOf(appInfo.metaData.containsKey("port") ? appInfo.metaData.get("port") : prop.getProperty("port"));
 	    	updataConfig(mContext,"host",host);
 	    	updataConfig(mContext,"port",port);
 	    	String msg = "消息推送获取清单host成功--->"+host;
@@ -169,8 +168,8 @@ public class ClientLoader {
     private static void loadKeyAndSecret() {
     	try {  
 	    	ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);  
-	    	String key = String.valueOf(appInfo.metaData.get("clientKey"));
-	    	String secret = String.valueOf(appInfo.metaData.get("clientSecret"));
+	    	String key = String.valueOf(appInfo.metaData.containsKey("clientKey") ? appInfo.metaData.get("clientKey") : prop.getProperty("clientKey"));
+	    	String secret = String.valueOf(appInfo.metaData.containsKey("clientSecret") ? appInfo.metaData.get("clientSecret") : prop.getProperty("clientSecret"));
 	    	updataConfig(mContext,"clientKey",key);
 	    	updataConfig(mContext,"clientSecret",secret);
 	    	String msg = "消息推送获取key成功--->"+key;
